@@ -1,0 +1,164 @@
+package com.galmetra.ohcalendar;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.support.v7.widget.Toolbar;
+import android.util.Base64;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.sina.weibo.sdk.b.b;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import org.json.JSONObject;
+
+public class BackupActivity extends android.support.v7.a.q implements View.OnClickListener {
+
+    private LinearLayout loginLayout;
+    private LinearLayout startBackupLayout;
+    private Button backupButton;
+    private com.sina.weibo.sdk.b.a_2 authInfo;
+    private com.sina.weibo.sdk.b.a.a_2 ssoHandler;
+    b weiboAuth;
+    ProgressDialog pdialog;
+    private HandlerThread workThread;
+    private Handler workHandler;
+
+    private void initToolbar() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.backup_tool_bar);
+        this.a(toolbar);
+        this.f().b(true);
+        this.f().a(true);
+        toolbar.setNavigationIcon(R.drawable.viewpage_btn_back);
+
+        toolbar.setNavigationOnClickListener(new BackupBackClickListener(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_backup);
+
+        this.initToolbar();
+        loginLayout = (LinearLayout) findViewById(R.id.backup_login_layout);
+        startBackupLayout = (LinearLayout) findViewById(R.id.start_backup_layout);
+        backupButton = (Button) findViewById(R.id.backup_button);
+        loginLayout.setOnClickListener(this);
+        backupButton.setOnClickListener(this);
+        // insert weibo auth info
+        authInfo = new com.sina.weibo.sdk.b.a_2(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
+                "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+        ssoHandler = new com.sina.weibo.sdk.b.a.a_2(this, authInfo);
+        // is sso login
+        weiboAuth = com.sina.weibo.a_2.a(this);
+        if (weiboAuth.a()) {
+            loginLayout.setVisibility(View.GONE);
+            startBackupLayout.setVisibility(View.VISIBLE);
+        }
+        workThread = new HandlerThread("work");
+        workThread.start();
+        workHandler = new BackupHandler(BackupActivity.this, workThread.getLooper());
+    }
+
+    /**
+     * 备份数据库
+     */
+    final void backupDatabase() {
+        try {
+            pdialog = new ProgressDialogHelper(this);
+            pdialog.setMessage(getResources().getString(R.string.backuping));
+            pdialog.show();
+            String backupString = encodeDatabaseBase64();
+            if (backupString != null) {
+                /** Construct json object to packet */
+                JSONObject json = new JSONObject();
+                json.put("login_id", weiboAuth.b());
+                json.put("login_type", "weibo");
+                json.put("backup", backupString);
+                uploadBackup(json.toString());
+            }
+        } catch (Exception e) {
+            AppLog.logError("backupDBToServer error :", e);
+        }
+    }
+
+    private void showBackupHintDialog() {
+        /** dialog 现在主题是V7 的样式 */
+        android.support.v7.internal.view.b dialogCtx = new android.support.v7.internal.view.b(BackupActivity.this,
+                R.style.Theme_AppCompat_Light);
+        android.support.v7.a.p dialogBuilder = new android.support.v7.a.p(dialogCtx);
+        dialogBuilder.a(R.string.backup_hint_title);
+        dialogBuilder.b(getResources().getString(R.string.backup_hint_message));
+        dialogBuilder.a(true);
+        dialogBuilder.a("确定", new BackupStartClickListener(this));
+        dialogBuilder.b("取消", new DismissClickListener(this));
+        dialogBuilder.c();
+    }
+
+    final void showStartBackup() {
+        loginLayout.setVisibility(View.GONE);
+        startBackupLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (ssoHandler != null) {
+            ssoHandler.a(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Http 请求的方式备份
+     * 
+     * @param json
+     */
+    public void uploadBackup(String json) {
+        EncryptedJsonRequest jsonReq = new EncryptedJsonRequest("http://203.0.113.10:8080/oh_calendar/backups", json,
+                new BackupSuccessListener(this), new BackupErrorListener(this));
+
+        RequestManager.getInstance(this).addToRequestQueue(jsonReq);
+    }
+
+    /**
+     * 对数据库文件进行base64编码成字符串
+     * 
+     * @return 以base64格式对calendar_record.db编码的字符串
+     */
+    public String encodeDatabaseBase64() {
+        String base64String = null;
+        try {
+            File sd = Environment.getDataDirectory();
+            File data = new File(sd, "/data/com.galmetra.ohcalendar/databases/calendar_record.db");
+            FileInputStream inputStream = new FileInputStream(data);
+            byte[] buffer = new byte[(int) data.length()];
+            inputStream.read(buffer);
+            inputStream.close();
+            base64String = Base64.encodeToString(buffer, Base64.DEFAULT);
+        } catch (Exception e) {
+            AppLog.logError("encodeBase64File fail:", e);
+        }
+        return base64String;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.backup_button:
+            showBackupHintDialog();
+            break;
+        case R.id.backup_login_layout:
+
+            ssoHandler.a(new BackupLoginListener(this));
+            break;
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.galmetra.ohcalendar;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Removes the view from layout once the animation has ended.
+ */
+class HideViewAnimatorListener extends AnimatorListenerAdapter {
+    final SettingActivity activity;
+    final View view;
+
+    HideViewAnimatorListener (SettingActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Calls the start callback on the superclass. The adapter's methods are empty, so this has
+        // no effect.
+        super.onAnimationStart(animation);
+        view.setVisibility(View.GONE);
+    }
+}

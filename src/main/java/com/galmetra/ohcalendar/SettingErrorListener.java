@@ -1,0 +1,16 @@
+package com.galmetra.ohcalendar;
+
+/**
+ * User info request failures are ignored. The logged-out layout stays as it is.
+ */
+class SettingErrorListener implements com.android.volley.x {
+    final SettingActivity activity;
+
+    SettingErrorListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.android.volley.ad error) {
+    }
+}

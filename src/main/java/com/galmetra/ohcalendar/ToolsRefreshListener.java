@@ -1,0 +1,18 @@
+package com.galmetra.ohcalendar;
+
+/**
+ * Pull to refresh reloads the tools list.
+ */
+class ToolsRefreshListener implements android.support.v4.widget.at {
+
+    final ToolsActivity activity;
+
+    ToolsRefreshListener (ToolsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.loadTools();
+    }
+}

@@ -1,0 +1,122 @@
+package com.galmetra.ohcalendar;
+
+import android.support.v7.widget.dd;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galmetra.ohcalendar.adapter.BaseRecyclerAdapter;
+import com.galmetra.ohcalendar.model.CalendarDay;
+
+/**
+ * Adapter listing entries under sticky year/month headers.
+ */
+class WangBrowserAdapter extends BaseRecyclerAdapter implements com.a.a.b_2 {
+    final WangBrowserActivity activity;
+
+    WangBrowserAdapter(WangBrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public dd a(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.view_header, parent, false);
+        return new WangHeaderHolder(this, view);
+    }
+
+    @Override
+    public dd a(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.layout_wang_browser_item, parent, false);
+        return new WangBrowserItemHolder(this, view);
+    }
+
+    @Override
+    public void a(dd holder, int position) {
+        TextView day = (TextView) holder.a.findViewById(
+                R.id.wang_browser_day);
+        TextView week = (TextView) holder.a.findViewById(
+                R.id.wang_browser_week);
+        TextView year = (TextView) holder.a.findViewById(
+                R.id.wang_browser_year);
+        TextView month = (TextView) holder.a.findViewById(
+                R.id.wang_browser_month);
+        ImageView star = (ImageView) holder.a.findViewById(
+                R.id.wang_browser_star_iv);
+        TextView firstWord = (TextView) holder.a.findViewById(R.id.wang_first_word_tv);
+        TextView secondWord = (TextView) holder.a.findViewById(R.id.wang_second_word_tv);
+        TextView thirdWord = (TextView) holder.a.findViewById(R.id.wang_third_word_tv);
+        TextView fourthWord = (TextView) holder.a.findViewById(R.id.wang_fourth_word_tv);
+        TextView remark = (TextView) holder.a.findViewById(
+                R.id.wang_browser_content);
+
+        CalendarDay detail = getItem(position);
+        if (detail.isStarred()) {
+            star.setVisibility(View.VISIBLE);
+        } else {
+            star.setVisibility(View.GONE);
+        }
+        year.setText(detail.getLunarDay() + "年");
+        month.setText((detail.getMonth() + 1) + "月");
+        day.setText("" + detail.getDay());
+        week.setText("星期" + DisplayNames.WEEKS[detail.getWeek() - 1]);
+        remark.setText(detail.getNote());
+        if (!TextUtils.isEmpty(detail.getThing())) {
+            String lunar = detail.getThing();
+            switch (lunar.length()) {
+                case 1:
+                    secondWord.setVisibility(View.GONE);
+                    thirdWord.setVisibility(View.GONE);
+                    fourthWord.setVisibility(View.GONE);
+                    firstWord.setText(lunar.charAt(0) + "");
+                    break;
+                case 2:
+                    secondWord.setVisibility(View.VISIBLE);
+                    thirdWord.setVisibility(View.GONE);
+                    fourthWord.setVisibility(View.GONE);
+                    firstWord.setText(lunar.charAt(0) + "");
+                    secondWord.setText(lunar.charAt(1) + "");
+                    break;
+                case 3:
+                    secondWord.setVisibility(View.VISIBLE);
+                    thirdWord.setVisibility(View.VISIBLE);
+                    fourthWord.setVisibility(View.GONE);
+                    firstWord.setText(lunar.charAt(0) + "");
+                    secondWord.setText(lunar.charAt(1) + "");
+                    thirdWord.setText(lunar.charAt(2) + "");
+                    break;
+                case 4:
+                    secondWord.setVisibility(View.VISIBLE);
+                    thirdWord.setVisibility(View.VISIBLE);
+                    fourthWord.setVisibility(View.VISIBLE);
+                    firstWord.setText(lunar.charAt(0) + "");
+                    secondWord.setText(lunar.charAt(1) + "");
+                    thirdWord.setText(lunar.charAt(2) + "");
+                    fourthWord.setText(lunar.charAt(3) + "");
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public long c(int position) {
+        return position == -1 ? -1L : getItem(position).getMonth();
+    }
+
+    @Override
+    public void c(dd holder, int position) {
+        TextView year = (TextView) holder.a.findViewById(
+                R.id.browser_year_title);
+        TextView month = (TextView) holder.a.findViewById(
+                R.id.browser_month_title);
+        CalendarDay detail = getItem(position);
+        year.setText(detail.getLunarDay() + "");
+        month.setText(DisplayNames.MONTHS[detail.getMonth()]);
+    }
+}

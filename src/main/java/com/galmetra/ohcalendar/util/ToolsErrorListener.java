@@ -1,0 +1,18 @@
+package com.galmetra.ohcalendar.util;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.galmetra.ohcalendar.Logger;
+
+class ToolsErrorListener implements Response.ErrorListener {
+    final NetworkRequester owner;
+
+    ToolsErrorListener(NetworkRequester owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Logger.log("getTools error " + error.getMessage());
+    }
+}
