@@ -1,9 +1,9 @@
 package com.galmetra.ohcalendar;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.support.v7.widget.Toolbar;
@@ -19,7 +19,7 @@ import java.io.FileInputStream;
 
 import org.json.JSONObject;
 
-public class BackupActivity extends android.support.v7.a.q implements View.OnClickListener {
+public class BackupActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     private LinearLayout loginLayout;
     private LinearLayout startBackupLayout;
@@ -27,18 +27,18 @@ public class BackupActivity extends android.support.v7.a.q implements View.OnCli
     private com.sina.weibo.sdk.b.a_2 authInfo;
     private com.sina.weibo.sdk.b.a.a_2 ssoHandler;
     b weiboAuth;
-    ProgressDialog pdialog;
+    ProgressDialog progressDialog;
     private HandlerThread workThread;
     private Handler workHandler;
 
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.backup_tool_bar);
-        this.a(toolbar);
-        this.f().b(true);
-        this.f().a(true);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.viewpage_btn_back);
 
-        toolbar.setNavigationOnClickListener(new BackupBackClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackupBackListener(this));
     }
 
     @Override
@@ -53,8 +53,7 @@ public class BackupActivity extends android.support.v7.a.q implements View.OnCli
         loginLayout.setOnClickListener(this);
         backupButton.setOnClickListener(this);
         // insert weibo auth info
-        authInfo = new com.sina.weibo.sdk.b.a_2(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
-                "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+        authInfo = weiboAuthInfo(this);
         ssoHandler = new com.sina.weibo.sdk.b.a.a_2(this, authInfo);
         // is sso login
         weiboAuth = com.sina.weibo.a_2.a(this);
@@ -68,13 +67,21 @@ public class BackupActivity extends android.support.v7.a.q implements View.OnCli
     }
 
     /**
+     * The app's Weibo registration, shared by the screens that sign in.
+     */
+    static com.sina.weibo.sdk.b.a_2 weiboAuthInfo(Context context) {
+        return new com.sina.weibo.sdk.b.a_2(context, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
+                "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+    }
+
+    /**
      * 备份数据库
      */
     final void backupDatabase() {
         try {
-            pdialog = new ProgressDialogHelper(this);
-            pdialog.setMessage(getResources().getString(R.string.backuping));
-            pdialog.show();
+            progressDialog = new ProgressDialogHelper(this);
+            progressDialog.setMessage(getResources().getString(R.string.backuping));
+            progressDialog.show();
             String backupString = encodeDatabaseBase64();
             if (backupString != null) {
                 /** Construct json object to packet */
@@ -91,15 +98,15 @@ public class BackupActivity extends android.support.v7.a.q implements View.OnCli
 
     private void showBackupHintDialog() {
         /** dialog 现在主题是V7 的样式 */
-        android.support.v7.internal.view.b dialogCtx = new android.support.v7.internal.view.b(BackupActivity.this,
+        android.support.v7.view.ContextThemeWrapper dialogCtx = new android.support.v7.view.ContextThemeWrapper(BackupActivity.this,
                 R.style.Theme_AppCompat_Light);
-        android.support.v7.a.p dialogBuilder = new android.support.v7.a.p(dialogCtx);
-        dialogBuilder.a(R.string.backup_hint_title);
-        dialogBuilder.b(getResources().getString(R.string.backup_hint_message));
-        dialogBuilder.a(true);
-        dialogBuilder.a("确定", new BackupStartClickListener(this));
-        dialogBuilder.b("取消", new DismissClickListener(this));
-        dialogBuilder.c();
+        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(dialogCtx);
+        dialogBuilder.setTitle(R.string.backup_hint_title);
+        dialogBuilder.setMessage(getResources().getString(R.string.backup_hint_message));
+        dialogBuilder.setCancelable(true);
+        dialogBuilder.setPositiveButton("确定", new BackupStartClickListener(this));
+        dialogBuilder.setNegativeButton("取消", new DismissClickListener(this));
+        dialogBuilder.show();
     }
 
     final void showStartBackup() {
@@ -121,7 +128,7 @@ public class BackupActivity extends android.support.v7.a.q implements View.OnCli
      * @param json
      */
     public void uploadBackup(String json) {
-        EncryptedJsonRequest jsonReq = new EncryptedJsonRequest("http://203.0.113.10:8080/oh_calendar/backups", json,
+        EncryptedJsonRequest jsonReq = new EncryptedJsonRequest(RequestManager.serverUrl(this) + "/oh_calendar/backups", json,
                 new BackupSuccessListener(this), new BackupErrorListener(this));
 
         RequestManager.getInstance(this).addToRequestQueue(jsonReq);
@@ -135,8 +142,7 @@ public class BackupActivity extends android.support.v7.a.q implements View.OnCli
     public String encodeDatabaseBase64() {
         String base64String = null;
         try {
-            File sd = Environment.getDataDirectory();
-            File data = new File(sd, "/data/com.galmetra.ohcalendar/databases/calendar_record.db");
+            File data = getDatabasePath("calendar_record.db");
             FileInputStream inputStream = new FileInputStream(data);
             byte[] buffer = new byte[(int) data.length()];
             inputStream.read(buffer);
@@ -156,7 +162,7 @@ public class BackupActivity extends android.support.v7.a.q implements View.OnCli
             break;
         case R.id.backup_login_layout:
 
-            ssoHandler.a(new BackupLoginListener(this));
+            ssoHandler.a(new WeiboAuthListener(this));
             break;
         }
     }

@@ -2,7 +2,7 @@ package com.galmetra.ohcalendar;
 
 import android.widget.Toast;
 
-class BackupErrorListener implements com.android.volley.x {
+class BackupErrorListener implements com.android.volley.Response.ErrorListener {
   final BackupActivity activity;
 
   BackupErrorListener(BackupActivity activity) {
@@ -10,8 +10,8 @@ class BackupErrorListener implements com.android.volley.x {
   }
 
   @Override
-  public void a(com.android.volley.ad error) {
-    LogUtil.log("postEventToServerWithData onErrorResponse: ",
+  public void onErrorResponse(com.android.volley.VolleyError error) {
+    AppLog.logError("postEventToServerWithData onErrorResponse: ",
         error);
 
     Toast.makeText(activity,

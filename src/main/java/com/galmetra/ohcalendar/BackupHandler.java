@@ -18,7 +18,7 @@ class BackupHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        LogUtil.log("msg.object = " + msg.obj);
+        AppLog.log("msg.object = " + msg.obj);
     }
 
 }

@@ -6,7 +6,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 
-class BackupSuccessListener implements com.android.volley.y {
+class BackupSuccessListener implements com.android.volley.Response.Listener {
   final BackupActivity activity;
 
   BackupSuccessListener(BackupActivity activity) {
@@ -14,12 +14,12 @@ class BackupSuccessListener implements com.android.volley.y {
   }
 
   @Override
-  public void a(Object o) {
+  public void onResponse(Object o) {
     handleResponse((JSONObject) o);
   }
 
   public void handleResponse(JSONObject response) {
-    LogUtil.log(response.toString());
+    AppLog.log(response.toString());
     activity.progressDialog.dismiss();
     Toast.makeText(activity,
         activity.getResources().getString(R.string.finish_backup),

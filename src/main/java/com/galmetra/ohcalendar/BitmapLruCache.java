@@ -2,8 +2,8 @@ package com.galmetra.ohcalendar;
 
 import android.graphics.Bitmap;
 
-public class BitmapLruCache extends android.support.v4.h.g
-    implements com.android.volley.toolbox.s {
+public class BitmapLruCache extends android.support.v4.util.LruCache<String, Bitmap>
+    implements com.android.volley.toolbox.ImageLoader.ImageCache {
 
   public BitmapLruCache() {
     this(defaultCacheSize());
@@ -23,20 +23,16 @@ public class BitmapLruCache extends android.support.v4.h.g
   }
 
   @Override
-  public Bitmap a(String url) {
-    return (Bitmap) a((Object) url);
+  public Bitmap getBitmap(String url) {
+    return get(url);
   }
 
   @Override
-  public void a(String url, Bitmap bitmap) {
-    a((Object) url, (Object) bitmap);
+  public void putBitmap(String url, Bitmap bitmap) {
+    put(url, bitmap);
   }
 
   @Override
-  protected int b(Object key, Object value) {
-    return sizeOf((String) key, (Bitmap) value);
-  }
-
   protected int sizeOf(String key, Bitmap value) {
     return value.getRowBytes() * value.getHeight() / 1024;
   }

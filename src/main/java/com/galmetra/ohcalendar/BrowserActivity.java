@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-public class BrowserActivity extends android.support.v7.a.q {
+public class BrowserActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * 实现日历实体的持久化服务
@@ -60,9 +60,9 @@ public class BrowserActivity extends android.support.v7.a.q {
 
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.browser_tool_bar);
-        this.a(toolbar);
-        this.f().b(true);
-        this.f().a(true);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.viewpage_btn_back);
 
         toolbar.setNavigationOnClickListener(new BrowserBackClickListener(this));
@@ -73,10 +73,10 @@ public class BrowserActivity extends android.support.v7.a.q {
         switch (requestCode) {
         case 1: {
             if (resultCode == RESULT_OK) {
-                adapter.setRecords(getRecords());
+                adapter.setItems(getRecords());
             }
             if (resultCode == RESULT_CANCELED) {
-                adapter.setRecords(getRecords());
+                adapter.setItems(getRecords());
                 AppLog.log("result canceled");
             }
 
@@ -99,26 +99,26 @@ public class BrowserActivity extends android.support.v7.a.q {
         RecyclerView rv = (RecyclerView) findViewById(R.id.browser_recycler_view);
 
         adapter = new BrowserAdapter(this);
-        adapter.setRecords(getRecords());
+        adapter.setItems(getRecords());
         rv.setAdapter(adapter);
 
         Configuration config = getResources().getConfiguration();
         int orientationIndex = orientationToIndex(config.orientation);
-        android.support.v7.widget.ba slm = new android.support.v7.widget.ba(this, orientationIndex, false);
+        android.support.v7.widget.LinearLayoutManager slm = new android.support.v7.widget.LinearLayoutManager(this, orientationIndex, false);
         // do the scroll
         int scrollPostion = getScrollPosition(day);
         // 滚动到指定日期，保留 50dp 的偏移
-        slm.a(scrollPostion, (int) (50 * DeviceInfo.getDensity()));
+        slm.scrollToPositionWithOffset(scrollPostion, (int) (50 * DeviceInfo.getDensity()));
 
         rv.setLayoutManager(slm);
-        com.a.a.c_2 headersDecor = new com.a.a.c_2(adapter);
-        rv.a(headersDecor);
-        rv.a(new RecyclerScrollTracker(BrowserActivity.this));
-        com.a.a.d_2 touch = new com.a.a.d_2(rv, headersDecor);
-        touch.a(new BrowserHeaderClickListener(this));
-        rv.a(touch);
-        rv.a(new com.galmetra.ohcalendar.listener.RecyclerTouchListener(this, new BrowserItemClickListener(this)));
-        adapter.a(new BrowserRefreshTask(this, headersDecor));
+        com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration headersDecor = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter);
+        rv.addItemDecoration(headersDecor);
+        rv.addOnScrollListener(new RecyclerScrollTracker(BrowserActivity.this));
+        com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener touch = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener(rv, headersDecor);
+        touch.setOnHeaderClickListener(new BrowserHeaderClickListener(this));
+        rv.addOnItemTouchListener(touch);
+        rv.addOnItemTouchListener(new com.galmetra.ohcalendar.listener.RecyclerTouchListener(this, new BrowserItemClickListener(this)));
+        adapter.registerAdapterDataObserver(new BrowserRefreshTask(this, headersDecor));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.galmetra.ohcalendar;
 
-import android.support.v7.widget.dd;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.galmetra.ohcalendar.model.CalendarMonth;
 /**
  * Adapter listing records under sticky year/month headers.
  */
-class BrowserAdapter extends BaseRecordAdapter implements com.a.a.b_2 {
+class BrowserAdapter extends BaseRecordAdapter implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
     final BrowserActivity activity;
 
     BrowserAdapter(BrowserActivity activity) {
@@ -23,35 +23,35 @@ class BrowserAdapter extends BaseRecordAdapter implements com.a.a.b_2 {
     }
 
     private CalendarMonth getLunarDate(int position) {
-        return activity.dataSource.findMonth(position);
+        return activity.dataSource.getMonth(position);
     }
 
     @Override
-    public dd a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_header, parent, false);
         return new BrowserHeaderHolder(this, view);
     }
 
     @Override
-    public dd a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_browser_item, parent, false);
         return new BrowserItemHolder(this, view);
     }
 
     @Override
-    public void a(dd holder, int position) {
-        TextView day = (TextView) holder.a.findViewById(R.id.browser_day);
-        TextView week = (TextView) holder.a.findViewById(R.id.browser_week);
-        TextView year = (TextView) holder.a.findViewById(R.id.browser_year);
-        TextView month = (TextView) holder.a.findViewById(R.id.browser_month);
-        ImageView star = (ImageView) holder.a.findViewById(R.id.browser_star_iv);
-        TextView firstWord = (TextView) holder.a.findViewById(R.id.first_word_tv);
-        TextView secondWord = (TextView) holder.a.findViewById(R.id.second_word_tv);
-        TextView thirdWord = (TextView) holder.a.findViewById(R.id.third_word_tv);
-        TextView fourthWord = (TextView) holder.a.findViewById(R.id.fourth_word_tv);
-        TextView remark = (TextView) holder.a.findViewById(R.id.browser_remark);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        TextView day = (TextView) holder.itemView.findViewById(R.id.browser_day);
+        TextView week = (TextView) holder.itemView.findViewById(R.id.browser_week);
+        TextView year = (TextView) holder.itemView.findViewById(R.id.browser_year);
+        TextView month = (TextView) holder.itemView.findViewById(R.id.browser_month);
+        ImageView star = (ImageView) holder.itemView.findViewById(R.id.browser_star_iv);
+        TextView firstWord = (TextView) holder.itemView.findViewById(R.id.first_word_tv);
+        TextView secondWord = (TextView) holder.itemView.findViewById(R.id.second_word_tv);
+        TextView thirdWord = (TextView) holder.itemView.findViewById(R.id.third_word_tv);
+        TextView fourthWord = (TextView) holder.itemView.findViewById(R.id.fourth_word_tv);
+        TextView remark = (TextView) holder.itemView.findViewById(R.id.browser_remark);
 
         CalendarMonth lunar = getLunarDate(getItem(position).getDay());
         CalendarDetail detail = getItem(position);
@@ -63,7 +63,7 @@ class BrowserAdapter extends BaseRecordAdapter implements com.a.a.b_2 {
         year.setText(lunar.getMonth() + "年");
         month.setText((lunar.getDay() + 1) + "月");
         day.setText("" + detail.getYear());
-        week.setText("星期" + DisplayNames.WEEKS[detail.getMonth() - 1]);
+        week.setText("星期" + DisplayNames.weekNames[detail.getMonth() - 1]);
         remark.setText(detail.getThing());
         if (!TextUtils.isEmpty(detail.getLunar())) {
             String lunarString = detail.getLunar();
@@ -103,24 +103,24 @@ class BrowserAdapter extends BaseRecordAdapter implements com.a.a.b_2 {
             }
         }
 
-        ImageView edit = (ImageView) holder.a.findViewById(
+        ImageView edit = (ImageView) holder.itemView.findViewById(
                 R.id.browser_edit_iv);
         edit.setOnClickListener(new BrowserEditClickListener(this, position));
     }
 
     @Override
-    public long c(int position) {
+    public long getHeaderId(int position) {
         return position == -1 ? -1L : getItem(position).getDay();
     }
 
     @Override
-    public void c(dd holder, int position) {
-        TextView year = (TextView) holder.a.findViewById(
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        TextView year = (TextView) holder.itemView.findViewById(
                 R.id.browser_year_title);
-        TextView month = (TextView) holder.a.findViewById(
+        TextView month = (TextView) holder.itemView.findViewById(
                 R.id.browser_month_title);
         CalendarMonth detail = getLunarDate(getItem(position).getDay());
         year.setText(detail.getMonth() + "");
-        month.setText(DisplayNames.MONTHS[detail.getDay()]);
+        month.setText(DisplayNames.monthNames[detail.getDay()]);
     }
 }

@@ -2,7 +2,7 @@ package com.galmetra.ohcalendar;
 
 import android.view.View;
 
-class BrowserHeaderClickListener implements com.a.a.f {
+class BrowserHeaderClickListener implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener.OnHeaderClickListener {
   final BrowserActivity activity;
 
   BrowserHeaderClickListener(BrowserActivity activity) {
@@ -10,7 +10,7 @@ class BrowserHeaderClickListener implements com.a.a.f {
   }
 
   @Override
-  public void a(View view, int position, long id) {
+  public void onHeaderClick(View view, int position, long id) {
 
   }
 }

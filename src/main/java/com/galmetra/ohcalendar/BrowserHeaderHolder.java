@@ -1,12 +1,12 @@
 package com.galmetra.ohcalendar;
 
-import android.support.v7.widget.dd;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * View holder for a year/month header.
  */
-class BrowserHeaderHolder extends dd {
+class BrowserHeaderHolder extends RecyclerView.ViewHolder {
   final BrowserAdapter adapter;
 
   BrowserHeaderHolder(BrowserAdapter adapter, View v) {

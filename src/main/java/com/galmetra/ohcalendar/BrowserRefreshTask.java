@@ -1,18 +1,18 @@
 package com.galmetra.ohcalendar;
 
-import android.support.v7.widget.ch;
+import android.support.v7.widget.RecyclerView;
 
-class BrowserRefreshTask extends ch {
+class BrowserRefreshTask extends RecyclerView.AdapterDataObserver {
   final BrowserActivity activity;
-  final com.a.a.c_2 task;
+  final com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration task;
 
-  BrowserRefreshTask(BrowserActivity activity, com.a.a.c_2 task) {
+  BrowserRefreshTask(BrowserActivity activity, com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration task) {
     this.activity = activity;
     this.task = task;
   }
 
   @Override
-  public void a() {
-    task.a();
+  public void onChanged() {
+    task.invalidateHeaders();
   }
 }

@@ -35,8 +35,8 @@ public class CalendarDatabase extends SQLiteOpenHelper{
     }
 
     /**
-     * Returns is_record of the first day row with this day number, provided its month row has this
-     * month and year; otherwise 0. Rows after the first are not examined.
+     * Returns is_record of the day row with this day number whose month row has this month and
+     * year; otherwise 0.
      */
     public int getRecordState(int day, int month, int year) {
         int state = 0;
@@ -44,13 +44,14 @@ public class CalendarDatabase extends SQLiteOpenHelper{
         String whereClause = " day = ?";
         String[] whereArgs = {String.valueOf(day)};
         Cursor cursor = db.query("day", dayColumns, whereClause, whereArgs, null, null, null, null);
-        if (cursor.moveToFirst()) {
+        while (cursor.moveToNext()) {
             CalendarMonth calendarMonth = getMonth(cursor.getInt(1));
             // month is compared with the month column (read into getDay) and year with the year
             // column (read into getMonth).
             if (month == calendarMonth.getDay()
                     && year == calendarMonth.getMonth()) {
                 state = cursor.getInt(7);
+                break;
             }
         }
         return state;

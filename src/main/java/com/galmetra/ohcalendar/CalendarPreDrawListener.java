@@ -23,12 +23,12 @@ class CalendarPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // Example at density 2: rowHeight 160, titleHeight 100. Day 20 with 2 months gives 6*160 +
         // 10*160 + 2*100 = 2760. Integer division truncates 20/3 to 6.
         if (activity.day > 15) {
-            activity.recyclerView.b(0, activity.day / 3 * rowHeight + 30 * (activity.months.size() - 1) / 3 * rowHeight + titleHeight * activity.months.size());
+            activity.recyclerView.scrollBy(0, activity.day / 3 * rowHeight + 30 * (activity.months.size() - 1) / 3 * rowHeight + titleHeight * activity.months.size());
         } else {
             if (activity.months.size() == 1) {
-                activity.recyclerView.b(0);
+                activity.recyclerView.scrollToPosition(0);
             }  else {
-                activity.recyclerView.b(0, 30 * (activity.months.size() - 1) / 3 * rowHeight + titleHeight * activity.months.size());
+                activity.recyclerView.scrollBy(0, 30 * (activity.months.size() - 1) / 3 * rowHeight + titleHeight * activity.months.size());
             }
 
         }

@@ -82,15 +82,15 @@ public class EditActivity extends Activity implements TextWatcher, View.OnKeyLis
      */
     private void bindRecord(int monthId, CalendarDetail calendarDetail) {
         CalendarMonth oMonth = recordStore.getMonth(monthId);
-        yearText.setText(oMonth.getYear() + "年");
-        monthText.setText(oMonth.getMonth() + 1 + "月");
-        dayText.setText(calendarDetail.getDay() + "");
-        weekText.setText("星期" + DisplayNames.WEEK_NAMES[calendarDetail.getDayOfWeek() - 1]);
-        if (!TextUtils.isEmpty(calendarDetail.getRemark())) {
-            remarkField.setText(calendarDetail.getRemark());
-            wordCountText.setText(calendarDetail.getRemark().length() + "/100");
+        yearText.setText(oMonth.getMonth() + "年");
+        monthText.setText(oMonth.getDay() + 1 + "月");
+        dayText.setText(calendarDetail.getYear() + "");
+        weekText.setText("星期" + DisplayNames.weekNames[calendarDetail.getMonth() - 1]);
+        if (!TextUtils.isEmpty(calendarDetail.getThing())) {
+            remarkField.setText(calendarDetail.getThing());
+            wordCountText.setText(calendarDetail.getThing().length() + "/100");
         }
-        String days = calendarDetail.getContent();
+        String days = calendarDetail.getLunar();
         if (!TextUtils.isEmpty(days)) {
             switch (days.length()) {
             case 4:
@@ -134,10 +134,10 @@ public class EditActivity extends Activity implements TextWatcher, View.OnKeyLis
     private void saveRecord() {
         AppLog.log("saveRecord");
         CalendarDetail detail = new CalendarDetail();
-        detail.setContent(readInput());
-        detail.setRemark(remarkField.getText().toString());
-        detail.setEdited(1);
-        recordStore.updateRecord(this.recordId, detail);
+        detail.setLunar(readInput());
+        detail.setThing(remarkField.getText().toString());
+        detail.setPriority(1);
+        recordStore.updateDay(this.recordId, detail);
 
         // 更新之后，跳回BrowserActivity
         Intent intent = new Intent();
@@ -171,7 +171,7 @@ public class EditActivity extends Activity implements TextWatcher, View.OnKeyLis
             starImage.setBackgroundResource(R.drawable.editpage_icon_star_on);
             starred = true;
         }
-        recordStore.updateStar(this.recordId, starred ? 1 : 0);
+        recordStore.setStar(this.recordId, starred ? 1 : 0);
     }
 
     private void cancelEdit() {
@@ -273,8 +273,8 @@ public class EditActivity extends Activity implements TextWatcher, View.OnKeyLis
         // CalendarDatabase 是存储层面 CalendarDeatil 成为一个抽象
         this.recordStore = new CalendarDatabase(this);
         // 根据recordId 查询
-        CalendarDetail aRecord = recordStore.getRecord(this.recordId);
-        this.starred = aRecord.getStar() == 1 ? true : false;
+        CalendarDetail aRecord = recordStore.getDay(this.recordId);
+        this.starred = aRecord.getColor() == 1 ? true : false;
         bindViews();
         setInputFilters();
         bindRecord(monthId, aRecord);

@@ -10,35 +10,35 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EncryptedJsonRequest
-    extends com.android.volley.toolbox.w {
+    extends com.android.volley.toolbox.JsonObjectRequest {
   private String requestBody;
 
   public EncryptedJsonRequest(String url, String requestBody,
-            com.android.volley.y listener, com.android.volley.x errorListener) {
+            com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
     super(1, url, listener, errorListener);
     this.requestBody = requestBody;
   }
 
   @Override
-  protected com.android.volley.w a(com.android.volley.n response) {
-    com.android.volley.w result;
+  protected com.android.volley.Response parseNetworkResponse(com.android.volley.NetworkResponse response) {
+    com.android.volley.Response result;
     try {
-      String jsonString = new String(response.b,
-          com.android.volley.toolbox.j.a(response.c, "utf-8"));
+      String jsonString = new String(response.data,
+          com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers, "utf-8"));
       jsonString = CryptoUtil.decrypt(CryptoUtil.getKey(),
           CryptoUtil.getIv(), jsonString);
-      result = com.android.volley.w.a(new JSONObject(jsonString),
-          com.android.volley.toolbox.j.a(response));
+      result = com.android.volley.Response.success(new JSONObject(jsonString),
+          com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
     } catch (UnsupportedEncodingException e) {
-      result = com.android.volley.w.a(new com.android.volley.p(e));
+      result = com.android.volley.Response.error(new com.android.volley.ParseError(e));
     } catch (JSONException je) {
-      result = com.android.volley.w.a(new com.android.volley.p(je));
+      result = com.android.volley.Response.error(new com.android.volley.ParseError(je));
     }
     return result;
   }
 
   @Override
-  public Map j() {
+  public Map getHeaders() {
     Map<String, String> params = new HashMap<String, String>();
     params.put("Content-Type", "application/json");
     params.put("charset", "utf-8");
@@ -46,7 +46,7 @@ public class EncryptedJsonRequest
   }
 
   @Override
-  public byte[] r() {
+  public byte[] getBody() {
     String data = CryptoUtil.encrypt(CryptoUtil.getKey(),
         CryptoUtil.getIv(), requestBody);
     return (data != null) ? data.getBytes() : new byte[0];

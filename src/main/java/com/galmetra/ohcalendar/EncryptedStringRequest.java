@@ -7,34 +7,29 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class EncryptedStringRequest
-    extends com.android.volley.toolbox.ab {
+    extends com.android.volley.toolbox.StringRequest {
 
-  private com.android.volley.y responseListener;
+  private com.android.volley.Response.Listener responseListener;
 
-  public EncryptedStringRequest(String url, com.android.volley.y listener,
-                  com.android.volley.x errorListener) {
+  public EncryptedStringRequest(String url, com.android.volley.Response.Listener listener,
+                  com.android.volley.Response.ErrorListener errorListener) {
     super(0, url, listener, errorListener);
     responseListener = listener;
   }
 
   @Override
-  protected void a(Object response) {
-    d((String) response);
-  }
-
-  @Override
-  protected void c() {
+  protected void onFinish() {
     responseListener = null;
   }
 
   @Override
-  protected void d(String response) {
-    responseListener.a(CryptoUtil.decrypt(CryptoUtil.getKey(),
+  protected void deliverResponse(String response) {
+    responseListener.onResponse(CryptoUtil.decrypt(CryptoUtil.getKey(),
         CryptoUtil.getIv(), response));
   }
 
   @Override
-  public Map j() {
+  public Map getHeaders() {
     Map<String, String> params = new HashMap<String, String>();
     params.put("X-Package", DeviceInfo.getPackageName());
     params.put("X-Version",

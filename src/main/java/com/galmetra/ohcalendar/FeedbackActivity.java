@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class FeedbackActivity extends android.support.v7.a.q implements TextWatcher, View.OnClickListener,
+public class FeedbackActivity extends android.support.v7.app.AppCompatActivity implements TextWatcher, View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
 
     private static final String[] feedbackOptions = { "功能不完善", "界面不美观", "运行不流畅", "应用常崩溃" };
@@ -46,6 +46,8 @@ public class FeedbackActivity extends android.support.v7.a.q implements TextWatc
         } catch (Exception e) {
             AppLog.logError("put data error", e);
         }
+        RequestManager.getInstance(this).addToRequestQueue(new EncryptedJsonRequest(
+                RequestManager.serverUrl(this) + "/oh_calendar/feedbacks", data.toString(), null, null));
 
     }
 
@@ -62,9 +64,9 @@ public class FeedbackActivity extends android.support.v7.a.q implements TextWatc
 
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.feedback_tool_bar);
-        this.a(toolbar);
-        this.f().b(true);
-        this.f().a(true);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.viewpage_btn_back);
 
         toolbar.setNavigationOnClickListener(new FinishClickListener(this));
@@ -216,7 +218,7 @@ public class FeedbackActivity extends android.support.v7.a.q implements TextWatc
         bindViews();
         highlightBonus();
         if (Build.VERSION.SDK_INT >= 21)
-            this.f().a(0.0F);
+            this.getSupportActionBar().setElevation(0.0F);
 
     }
 

@@ -17,7 +17,7 @@ class NetworkTimeRunnable implements Runnable {
     public void run() {
         activity.startTime = System.currentTimeMillis();
         try {
-            URL url = new URL("http://www.baidu.com");
+            URL url = new URL(activity.prefs.getString("time.url", "http://www.baidu.com"));
             URLConnection uc = url.openConnection();
             uc.connect();
             // getDate() returns 0 when the header is absent. A stored 0 makes the readers fall
@@ -28,7 +28,7 @@ class NetworkTimeRunnable implements Runnable {
             activity.workHandler.sendEmptyMessage(17);
         } catch (Exception e) {
             activity.workHandler.sendEmptyMessage(16);
-            LogUtil.log("get network time error =  ", e);
+            AppLog.logError("get network time error =  ", e);
         }
     }
 }

@@ -48,7 +48,7 @@ public class RemindTimeDialogFragment extends DialogFragment
             hour = Integer.parseInt(timeView.getText().toString().split(":")[0]);
             minute = Integer.parseInt(timeView.getText().toString().split(":")[1]);
         } catch (Exception e) {
-            LogUtil.log("setDefault failed error = ", e);
+            AppLog.logError("setDefault failed error = ", e);
             final Calendar c = Calendar.getInstance();
             hour = c.get(Calendar.HOUR_OF_DAY);
             minute = c.get(Calendar.MINUTE);
@@ -61,7 +61,7 @@ public class RemindTimeDialogFragment extends DialogFragment
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        LogUtil.log("hourOfDay = " + hourOfDay + " minute = " + minute);
+        AppLog.log("hourOfDay = " + hourOfDay + " minute = " + minute);
         // Two-digit padding keeps the label parseable by onCreateDialog: 9 and 5 become "09:05".
         timeView.setText(AlarmHelper.padTwoDigits(hourOfDay) + ":" + AlarmHelper.padTwoDigits(minute));
 

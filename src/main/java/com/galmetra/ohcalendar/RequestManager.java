@@ -46,13 +46,21 @@ public class RequestManager {
         return this.imageLoader;
     }
 
-    public void addToRequestQueue(com.android.volley.r request) {
-        getRequestQueue().a(request);
+    /**
+     * The app's server address: the "server.url" setting, by default the production server.
+     */
+    public static String serverUrl(Context context) {
+        return context.getSharedPreferences("oh_calendar_pre_file", Context.MODE_PRIVATE)
+                .getString("server.url", "http://203.0.113.10:8080");
+    }
+
+    public void addToRequestQueue(com.android.volley.Request request) {
+        getRequestQueue().add(request);
     }
 
     public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = com.android.volley.toolbox.ac.a(appContext.getApplicationContext());
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(appContext.getApplicationContext());
         }
         return requestQueue;
     }

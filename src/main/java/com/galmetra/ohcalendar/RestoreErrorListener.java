@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Network failure during restore. It dismisses the progress dialog and reports a network error.
  */
-class RestoreErrorListener implements com.android.volley.x {
+class RestoreErrorListener implements com.android.volley.Response.ErrorListener {
     final RestoreActivity activity;
 
     RestoreErrorListener (RestoreActivity activity) {
@@ -13,8 +13,8 @@ class RestoreErrorListener implements com.android.volley.x {
     }
 
     @Override
-    public void a(com.android.volley.ad error) {
-        LogUtil.log("restoreBackup error: ", error);
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        AppLog.logError("restoreBackup error: ", error);
         activity.progressDialog.dismiss();
         Toast.makeText(activity, activity.getResources().getString(R.string
                         .fail_network),

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the restore reply: takes the "backup" string from the JSON and hands it to the activity
  * to write into the database.
  */
-class RestoreResponseListener implements com.android.volley.y<String> {
+class RestoreResponseListener implements com.android.volley.Response.Listener<String> {
 
     final RestoreActivity activity;
 
@@ -20,7 +20,7 @@ class RestoreResponseListener implements com.android.volley.y<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // An empty or null reply is ignored, so the progress dialog stays up.
         if(!TextUtils.isEmpty(response)) {
             JSONObject jsonRoot = null;
@@ -30,7 +30,7 @@ class RestoreResponseListener implements com.android.volley.y<String> {
                 activity.writeDatabase(backupString);
 
             } catch (Exception e) {
-                LogUtil.log("restoreBackup error:", e);
+                AppLog.logError("restoreBackup error:", e);
                 activity.progressDialog.dismiss();
                 Toast.makeText(activity, activity.getResources().getString(R.string
                                 .fail_restore),

@@ -35,8 +35,8 @@ import com.umeng.analytics.MobclickAgent;
         activity.ssoHandler = b.a(values);
         activity.ssoHandler.f();
         if (activity.ssoHandler.a()) {
-            LogUtil.log("id = " + activity.ssoHandler.b());
-            LogUtil.log("token = " + activity.ssoHandler.c());
+            AppLog.log("id = " + activity.ssoHandler.b());
+            AppLog.log("token = " + activity.ssoHandler.c());
             com.sina.weibo.a_2.a(activity, activity.ssoHandler);
             Toast.makeText(activity, R.string.weibosdk_demo_toast_auth_success, Toast
                     .LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.galmetra.ohcalendar;
 /**
  * User info request failures are ignored. The logged-out layout stays as it is.
  */
-class SettingErrorListener implements com.android.volley.x {
+class SettingErrorListener implements com.android.volley.Response.ErrorListener {
     final SettingActivity activity;
 
     SettingErrorListener(SettingActivity activity) {
@@ -11,6 +11,6 @@ class SettingErrorListener implements com.android.volley.x {
     }
 
     @Override
-    public void a(com.android.volley.ad error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

@@ -8,7 +8,7 @@ import com.galmetra.ohcalendar.util.WeiboCache;
 /**
  * Handles the Weibo user info reply: caches the raw JSON, then fills the logged-in profile.
  */
-class SettingResponseListener implements com.android.volley.y<String> {
+class SettingResponseListener implements com.android.volley.Response.Listener<String> {
 
     final SettingActivity activity;
 
@@ -17,7 +17,7 @@ class SettingResponseListener implements com.android.volley.y<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         // save json
         WeiboCache.saveWeiboJson(activity, response);
@@ -30,9 +30,9 @@ class SettingResponseListener implements com.android.volley.y<String> {
         // The content and note fields of the parsed info carry the nickname and avatar URL.
         activity.loginNickName.setText(info.getContent());
         activity.imageLoader = RequestManager.getInstance(activity).getImageLoader();
-        activity.loginProfilePhoto.a(info.getNote(), activity.imageLoader);
+        activity.loginProfilePhoto.setImageUrl(info.getNote(), activity.imageLoader);
 
-        activity.loginRecordDays.setText("共" + activity.userInfoStore.c() + "记录");
+        activity.loginRecordDays.setText("共" + activity.userInfoStore.getRecordCount() + "记录");
     }
 
 }

@@ -31,12 +31,12 @@ class SettingWeiboAuthListener implements c {
      */
     @Override
     public void a(Bundle values) {
-        LogUtil.log("onComplete ...");
+        AppLog.log("onComplete ...");
         activity.weiboSso = b.a(values);
         activity.weiboSso.f();
         if (activity.weiboSso.a()) {
-            LogUtil.log("id = " + activity.weiboSso.b());
-            LogUtil.log("token = " + activity.weiboSso.c());
+            AppLog.log("id = " + activity.weiboSso.b());
+            AppLog.log("token = " + activity.weiboSso.c());
             activity.requestUserInfo();
             com.sina.weibo.a_2.a(activity, activity.weiboSso);
             Toast.makeText(activity, R.string.weibosdk_demo_toast_auth_success, Toast.LENGTH_SHORT)

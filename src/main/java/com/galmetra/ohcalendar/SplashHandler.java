@@ -26,11 +26,11 @@ class SplashHandler extends Handler {
                 // outcome.
                 activity.elapsed = System.currentTimeMillis() - activity.startTime;
                 activity.startHome(true);
-                LogUtil.log("get network time successfully");
+                AppLog.log("get network time successfully");
                 break;
             // network time request failed
             case 16:
-                LogUtil.log("get network time error");
+                AppLog.log("get network time error");
                 activity.elapsed = System.currentTimeMillis() - activity.startTime;
                 activity.startHome(false);
                 break;

@@ -1,9 +1,9 @@
 package com.galmetra.ohcalendar;
 
 /**
- * Fetch failures are only logged. Any list already shown is kept.
+ * Fetch failures are logged and stop the refresh indicator. Any list already shown is kept.
  */
-class ToolsErrorListener implements com.android.volley.x {
+class ToolsErrorListener implements com.android.volley.Response.ErrorListener {
     final ToolsActivity activity;
 
     ToolsErrorListener (ToolsActivity activity) {
@@ -11,7 +11,8 @@ class ToolsErrorListener implements com.android.volley.x {
     }
 
     @Override
-    public void a(com.android.volley.ad error) {
-        LogUtil.log("getTools error " + error.getMessage());
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        AppLog.log("getTools error " + error.getMessage());
+        activity.refreshLayout.setRefreshing(false);
     }
 }

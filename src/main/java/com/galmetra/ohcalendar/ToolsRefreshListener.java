@@ -3,7 +3,7 @@ package com.galmetra.ohcalendar;
 /**
  * Pull to refresh reloads the tools list.
  */
-class ToolsRefreshListener implements android.support.v4.widget.at {
+class ToolsRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
     final ToolsActivity activity;
 
@@ -12,7 +12,7 @@ class ToolsRefreshListener implements android.support.v4.widget.at {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         activity.loadTools();
     }
 }

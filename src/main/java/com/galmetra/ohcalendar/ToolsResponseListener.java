@@ -7,7 +7,7 @@ import com.galmetra.ohcalendar.util.ToolCache;
 /**
  * Handles the tools list reply: caches it on disk, reloads it into memory and refreshes the list.
  */
-class ToolsResponseListener implements com.android.volley.y<String> {
+class ToolsResponseListener implements com.android.volley.Response.Listener<String> {
     final ToolsActivity activity;
 
     ToolsResponseListener (ToolsActivity activity) {
@@ -15,7 +15,8 @@ class ToolsResponseListener implements com.android.volley.y<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
+        activity.refreshLayout.setRefreshing(false);
         // save json
         ToolCache.saveJsonData(activity, response);
         // save in the memory

@@ -145,7 +145,7 @@ public class WangActivity extends Activity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView av, View v, int pos, long id) {
-                LogUtil.log(pos + " view is clicked!");
+                AppLog.log(pos + " view is clicked!");
                 startBrowser(pos);
             }
         });

@@ -4,7 +4,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ch;
 import android.view.View;
 
 import com.galmetra.ohcalendar.listener.OnItemClickListener;
@@ -19,7 +18,7 @@ import java.util.List;
 /**
  * Scrolling list of the cached jokes, opened at the position tapped in the grid.
  */
-public class WangBrowserActivity extends android.support.v7.a.q {
+public class WangBrowserActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Portrait gives 1. Landscape and any other orientation give 0.
@@ -49,9 +48,9 @@ public class WangBrowserActivity extends android.support.v7.a.q {
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.wang_browser_toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.viewpage_btn_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,35 +77,35 @@ public class WangBrowserActivity extends android.support.v7.a.q {
         adapter.setItems(getItems());
         wangRecycler.setAdapter(adapter);
         int spanCount = getSpanCount(getResources().getConfiguration().orientation);
-        android.support.v7.widget.ba layoutManager = new
-                android.support.v7.widget.ba(this, spanCount, false);
+        android.support.v7.widget.LinearLayoutManager layoutManager = new
+                android.support.v7.widget.LinearLayoutManager(this, spanCount, false);
         // jump to item of position
-        layoutManager.a(pos, (int) (50 * DeviceInfo.getDensity()));
+        layoutManager.scrollToPositionWithOffset(pos, (int) (50 * DeviceInfo.getDensity()));
         wangRecycler.setLayoutManager(layoutManager);
         // The same callback instance goes to the RecyclerView, the drag helper and the adapter
         // hook, so all three share one state.
-        com.a.a.c_2 callback = new com.a.a.c_2(adapter);
-        wangRecycler.a(callback);
-        wangRecycler.a(new DividerItemDecoration(this));
-        com.a.a.d_2 drag = new com.a.a.d_2
+        com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration callback = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter);
+        wangRecycler.addItemDecoration(callback);
+        wangRecycler.addItemDecoration(new DividerItemDecoration(this));
+        com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener drag = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener
                 (wangRecycler, callback);
-        drag.a(new com.a.a.f() {
+        drag.setOnHeaderClickListener(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener.OnHeaderClickListener() {
             @Override
-            public void a(View view, int position, long id) {
+            public void onHeaderClick(View view, int position, long id) {
             }
         });
-        wangRecycler.a(drag);
-        wangRecycler.a(new RecyclerTouchListener(this, new OnItemClickListener() {
+        wangRecycler.addOnItemTouchListener(drag);
+        wangRecycler.addOnItemTouchListener(new RecyclerTouchListener(this, new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
             }
         }));
         // Copied into a final local so the anonymous class can capture it.
-        final com.a.a.c_2 finalCallback = callback;
-        adapter.a(new ch() {
+        final com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration finalCallback = callback;
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                finalCallback.a();
+            public void onChanged() {
+                finalCallback.invalidateHeaders();
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.galmetra.ohcalendar;
 
-import android.support.v7.widget.dd;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.galmetra.ohcalendar.model.CalendarDay;
 /**
  * Adapter listing entries under sticky year/month headers.
  */
-class WangBrowserAdapter extends BaseRecyclerAdapter implements com.a.a.b_2 {
+class WangBrowserAdapter extends BaseRecyclerAdapter implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
     final WangBrowserActivity activity;
 
     WangBrowserAdapter(WangBrowserActivity activity) {
@@ -22,36 +22,36 @@ class WangBrowserAdapter extends BaseRecyclerAdapter implements com.a.a.b_2 {
     }
 
     @Override
-    public dd a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_header, parent, false);
         return new WangHeaderHolder(this, view);
     }
 
     @Override
-    public dd a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_wang_browser_item, parent, false);
         return new WangBrowserItemHolder(this, view);
     }
 
     @Override
-    public void a(dd holder, int position) {
-        TextView day = (TextView) holder.a.findViewById(
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        TextView day = (TextView) holder.itemView.findViewById(
                 R.id.wang_browser_day);
-        TextView week = (TextView) holder.a.findViewById(
+        TextView week = (TextView) holder.itemView.findViewById(
                 R.id.wang_browser_week);
-        TextView year = (TextView) holder.a.findViewById(
+        TextView year = (TextView) holder.itemView.findViewById(
                 R.id.wang_browser_year);
-        TextView month = (TextView) holder.a.findViewById(
+        TextView month = (TextView) holder.itemView.findViewById(
                 R.id.wang_browser_month);
-        ImageView star = (ImageView) holder.a.findViewById(
+        ImageView star = (ImageView) holder.itemView.findViewById(
                 R.id.wang_browser_star_iv);
-        TextView firstWord = (TextView) holder.a.findViewById(R.id.wang_first_word_tv);
-        TextView secondWord = (TextView) holder.a.findViewById(R.id.wang_second_word_tv);
-        TextView thirdWord = (TextView) holder.a.findViewById(R.id.wang_third_word_tv);
-        TextView fourthWord = (TextView) holder.a.findViewById(R.id.wang_fourth_word_tv);
-        TextView remark = (TextView) holder.a.findViewById(
+        TextView firstWord = (TextView) holder.itemView.findViewById(R.id.wang_first_word_tv);
+        TextView secondWord = (TextView) holder.itemView.findViewById(R.id.wang_second_word_tv);
+        TextView thirdWord = (TextView) holder.itemView.findViewById(R.id.wang_third_word_tv);
+        TextView fourthWord = (TextView) holder.itemView.findViewById(R.id.wang_fourth_word_tv);
+        TextView remark = (TextView) holder.itemView.findViewById(
                 R.id.wang_browser_content);
 
         CalendarDay detail = getItem(position);
@@ -63,7 +63,7 @@ class WangBrowserAdapter extends BaseRecyclerAdapter implements com.a.a.b_2 {
         year.setText(detail.getLunarDay() + "年");
         month.setText((detail.getMonth() + 1) + "月");
         day.setText("" + detail.getDay());
-        week.setText("星期" + DisplayNames.WEEKS[detail.getWeek() - 1]);
+        week.setText("星期" + DisplayNames.weekNames[detail.getWeek() - 1]);
         remark.setText(detail.getNote());
         if (!TextUtils.isEmpty(detail.getThing())) {
             String lunar = detail.getThing();
@@ -105,18 +105,18 @@ class WangBrowserAdapter extends BaseRecyclerAdapter implements com.a.a.b_2 {
     }
 
     @Override
-    public long c(int position) {
+    public long getHeaderId(int position) {
         return position == -1 ? -1L : getItem(position).getMonth();
     }
 
     @Override
-    public void c(dd holder, int position) {
-        TextView year = (TextView) holder.a.findViewById(
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        TextView year = (TextView) holder.itemView.findViewById(
                 R.id.browser_year_title);
-        TextView month = (TextView) holder.a.findViewById(
+        TextView month = (TextView) holder.itemView.findViewById(
                 R.id.browser_month_title);
         CalendarDay detail = getItem(position);
         year.setText(detail.getLunarDay() + "");
-        month.setText(DisplayNames.MONTHS[detail.getMonth()]);
+        month.setText(DisplayNames.monthNames[detail.getMonth()]);
     }
 }

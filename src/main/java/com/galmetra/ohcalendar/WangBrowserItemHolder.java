@@ -1,12 +1,12 @@
 package com.galmetra.ohcalendar;
 
-import android.support.v7.widget.dd;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * View holder for a list entry.
  */
-class WangBrowserItemHolder extends dd {
+class WangBrowserItemHolder extends RecyclerView.ViewHolder {
   final WangBrowserAdapter adapter;
 
   WangBrowserItemHolder(WangBrowserAdapter adapter, View v) {

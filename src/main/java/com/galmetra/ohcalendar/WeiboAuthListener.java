@@ -25,7 +25,7 @@ class WeiboAuthListener implements c {
     activity.weiboAuth = b.a(values);
     activity.weiboAuth.f();
     if (activity.weiboAuth.a()) {
-      LogUtil.log("id = " + activity.weiboAuth.b());
+      AppLog.log("id = " + activity.weiboAuth.b());
       com.sina.weibo.a_2.a(activity, activity.weiboAuth);
       Toast.makeText(activity, R.string.weibosdk_demo_toast_auth_success,
           Toast.LENGTH_SHORT).show();

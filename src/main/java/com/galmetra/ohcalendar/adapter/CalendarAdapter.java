@@ -60,8 +60,6 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         viewHolder.titleText.setText(DisplayNames.monthNames[calendarMonth.getDay()]);
         viewHolder.yearText.setText(calendarMonth.getMonth() + "");
         DayAdapter gridViewAdapter = new DayAdapter(activity, calendarMonth);
-        // A fresh map on each bind holds just one entry: the month bound last.
-        adapters = new HashMap();
         // Keyed by month row id (getWeek), the same id that refreshDays receives.
         adapters.put(calendarMonth.getWeek(), gridViewAdapter);
         gridViewAdapter.setItems(getDays(calendarMonth.getWeek()));

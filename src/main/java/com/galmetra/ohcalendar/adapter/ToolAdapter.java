@@ -56,7 +56,7 @@ public class ToolAdapter extends RecyclerView.Adapter {
         holder.nameText.setText(toolInfo.getSubtitle());
         holder.desText.setText(toolInfo.getLink());
         // A new listener is created on every bind.
-        holder.downloadButton.setOnClickListener(new ToolClickListener(this));
+        holder.downloadButton.setOnClickListener(new ToolClickListener(this, toolInfo));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.galmetra.ohcalendar.DisplayNames;
-import com.galmetra.ohcalendar.Logger;
+import com.galmetra.ohcalendar.AppLog;
 import com.galmetra.ohcalendar.R;
 import com.galmetra.ohcalendar.model.CalendarDay;
 
@@ -21,7 +21,7 @@ public class WangGridAdapter extends BaseAdapter {
     private List items;
 
     public WangGridAdapter(Context context) {
-        Logger.log("WangAdapter Construction");
+        AppLog.log("WangAdapter Construction");
         this.context = context;
         items = new ArrayList<>();
     }

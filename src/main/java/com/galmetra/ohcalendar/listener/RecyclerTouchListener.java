@@ -28,4 +28,9 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
     }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+
+    }
 }

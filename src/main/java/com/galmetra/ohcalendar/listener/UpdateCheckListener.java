@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.galmetra.ohcalendar.Logger;
+import com.galmetra.ohcalendar.AppLog;
 import com.galmetra.ohcalendar.R;
 import com.galmetra.ohcalendar.util.DeviceInfo;
 import com.galmetra.ohcalendar.util.UpdateCallback;
@@ -30,7 +30,7 @@ public class UpdateCheckListener implements UpdateCallback {
         try {
             handler.post(new ToastTask(this, context, resId));
         } catch (Exception e) {
-            Logger.log("showToast error", e);
+            AppLog.logError("showToast error", e);
         }
     }
 
@@ -57,7 +57,7 @@ public class UpdateCheckListener implements UpdateCallback {
                 }
             }
         } catch (Exception e) {
-            Logger.log("onCheckOver error ", e);
+            AppLog.logError("onCheckOver error ", e);
         }
     }
 }

@@ -33,6 +33,14 @@ public class ToolInfo {
         this.content = content;
     }
 
+    public String getDate() {
+        return date;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
     public void setDate(String date) {
         this.date = date;
     }

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.galmetra.ohcalendar.CalendarDatabase;
-import com.galmetra.ohcalendar.Logger;
+import com.galmetra.ohcalendar.AppLog;
 
 import java.util.Calendar;
 
@@ -26,7 +26,7 @@ public class AlarmHelper {
     }
 
     public static void setRemindAlarm(Context context, String hour, String minute) {
-        Logger.log("setRemindAlarm");
+        AppLog.log("setRemindAlarm");
         // default reminder time is 19:30
         int hourParsed = 19;
         int minuteParsed = 30;
@@ -53,8 +53,8 @@ public class AlarmHelper {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        int record = database.countRecorded(day, month, year);
-        Logger.log("is record today = " + record);
+        int record = database.getRecordState(day, month, year);
+        AppLog.log("is record today = " + record);
         return record == 1;
     }
 
@@ -62,7 +62,7 @@ public class AlarmHelper {
         SharedPreferences sp = context.getSharedPreferences(
                 "oh_calendar_pre_file", Context.MODE_PRIVATE);
         boolean isRemindOn = sp.getBoolean("remind.switch_state", false);
-        Logger.log("isRemindOn = " + isRemindOn);
+        AppLog.log("isRemindOn = " + isRemindOn);
         return isRemindOn;
     }
 }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.util.Base64;
 
-import com.galmetra.ohcalendar.LogUtil;
+import com.galmetra.ohcalendar.AppLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -93,7 +93,7 @@ public class CryptoUtil {
             byte[] original = cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT));
             out = new String(original);
         } catch (Exception e) {
-            LogUtil.logError("decrypt error ", e);
+            AppLog.logError("decrypt error ", e);
         }
         return out;
     }
@@ -109,7 +109,7 @@ public class CryptoUtil {
             byte[] encrypted = cipher.doFinal(value.getBytes());
             out = Base64.encodeToString(encrypted, Base64.DEFAULT);
         } catch (Exception e) {
-            LogUtil.logMessage("encrypt.error" + e.toString());
+            AppLog.log("encrypt.error" + e.toString());
         }
         return out;
     }

@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import com.galmetra.ohcalendar.Logger;
+import com.galmetra.ohcalendar.AppLog;
 
 public class DeviceInfo {
 
@@ -38,7 +38,7 @@ public class DeviceInfo {
         getScreenWidth();
         getDensity();
         getPackageName();
-        Logger.log(
+        AppLog.log(
                 "ANDROID_ID:" + androidId
                         + "\nMAC_ADDR:" + macAddress
                         + "\nIMEI:" + imei

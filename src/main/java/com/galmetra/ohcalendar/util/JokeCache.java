@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.galmetra.ohcalendar.LogUtil;
+import com.galmetra.ohcalendar.AppLog;
 import com.galmetra.ohcalendar.model.CalendarDay;
 
 import java.text.ParseException;
@@ -28,7 +28,7 @@ public class JokeCache {
         try {
             date = format.parse(input);
         } catch (ParseException e) {
-            LogUtil.logError("parse error : ", e);
+            AppLog.logError("parse error : ", e);
         }
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         calendar.setTime(date);
@@ -69,7 +69,7 @@ public class JokeCache {
                     newJokes.add(calendarDay);
                 }
             } catch (Exception e) {
-                LogUtil.logError("parseJokesFromSP error : ", e);
+                AppLog.logError("parseJokesFromSP error : ", e);
             }
             jokes = newJokes;
         }

@@ -2,7 +2,7 @@ package com.galmetra.ohcalendar.util;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.galmetra.ohcalendar.Logger;
+import com.galmetra.ohcalendar.AppLog;
 
 class JokesErrorListener implements Response.ErrorListener {
     final NetworkRequester owner;
@@ -13,6 +13,6 @@ class JokesErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Logger.log("getJokes error", error);
+        AppLog.logError("getJokes error", error);
     }
 }

@@ -26,21 +26,21 @@ public class NetworkRequester {
     }
 
     public void requestTools() {
-        EncryptedStringRequest request = new EncryptedStringRequest("http://203.0.113.10:8080/tools",
+        EncryptedStringRequest request = new EncryptedStringRequest(RequestManager.serverUrl(context) + "/tools",
                 new ToolsSuccessListener(this), new ToolsErrorListener(this)
         );
         RequestManager.getInstance(context).addToRequestQueue(request);
     }
 
     public void requestLatest(UpdateCallback callback) {
-        EncryptedStringRequest request = new EncryptedStringRequest("http://203.0.113.10:8080/tools/latest",
+        EncryptedStringRequest request = new EncryptedStringRequest(RequestManager.serverUrl(context) + "/tools/latest",
                 new LatestSuccessListener(this, callback), new LatestErrorListener(this, callback)
         );
         RequestManager.getInstance(context).addToRequestQueue(request);
     }
 
     public void requestJokes() {
-        EncryptedStringRequest request = new EncryptedStringRequest("http://203.0.113.10:8080/oh_calendar/jokes/latest",
+        EncryptedStringRequest request = new EncryptedStringRequest(RequestManager.serverUrl(context) + "/oh_calendar/jokes/latest",
                 new JokesSuccessListener(this), new JokesErrorListener(this));
         RequestManager.getInstance(context).addToRequestQueue(request);
     }

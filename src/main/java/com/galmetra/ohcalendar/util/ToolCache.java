@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.galmetra.ohcalendar.LogUtil;
+import com.galmetra.ohcalendar.AppLog;
 import com.galmetra.ohcalendar.model.ToolInfo;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class ToolCache {
                     newApps.add(toolInfo);
                 }
             } catch (Exception e) {
-                LogUtil.logError("parseJsonData error ", e);
+                AppLog.logError("parseJsonData error ", e);
             }
             apps = newApps;
         }

@@ -2,7 +2,7 @@ package com.galmetra.ohcalendar.util;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.galmetra.ohcalendar.Logger;
+import com.galmetra.ohcalendar.AppLog;
 
 class ToolsErrorListener implements Response.ErrorListener {
     final NetworkRequester owner;
@@ -13,6 +13,6 @@ class ToolsErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Logger.log("getTools error " + error.getMessage());
+        AppLog.log("getTools error " + error.getMessage());
     }
 }

@@ -2,10 +2,10 @@ package com.galmetra.ohcalendar.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v7.internal.view.ContextThemeWrapper;
+import android.support.v7.view.ContextThemeWrapper;
 import android.widget.Toast;
 
-import com.galmetra.ohcalendar.LogUtil;
+import com.galmetra.ohcalendar.AppLog;
 import com.galmetra.ohcalendar.R;
 
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public class UpdateChecker {
                     break;
             }
         } catch (Exception e) {
-            LogUtil.logError("setUpdateHint error : ", e);
+            AppLog.logError("setUpdateHint error : ", e);
         }
     }
 

@@ -12,12 +12,12 @@ import com.galmetra.ohcalendar.R;
 /**
  * 开始下载更新
  */
-final class UpdateDownloadListener implements DialogInterface.OnClickListener {
+public final class UpdateDownloadListener implements DialogInterface.OnClickListener {
     final String url;
     final Context context;
     final String md5;
 
-    UpdateDownloadListener(String url, Context context, String md5) {
+    public UpdateDownloadListener(String url, Context context, String md5) {
         this.url = url;
         this.context = context;
         this.md5 = md5;

@@ -3,7 +3,7 @@ package com.galmetra.ohcalendar.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.galmetra.ohcalendar.LogUtil;
+import com.galmetra.ohcalendar.AppLog;
 import com.galmetra.ohcalendar.model.TodayInfo;
 
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class WeiboCache {
             info.setNote(jsonObject.getString("profile_image_url"));
             info.setSource(jsonObject.getString("gender"));
         } catch (Exception e) {
-            LogUtil.logError("parseJSON error = ", e);
+            AppLog.logError("parseJSON error = ", e);
         }
         return info;
     }
