@@ -21,9 +21,9 @@ class CalendarPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         int rowHeight = (int) (80 * DeviceInfo.getDensity());
         int titleHeight = (int) (50 * DeviceInfo.getDensity());
         // Example at density 2: rowHeight 160, titleHeight 100. Day 20 with 2 months gives 6*160 +
-        // 10*160 + 2*100 = 2760. Integer division truncates 20/3 to 6.
+        // 10*160 + 2*100 = 2760. Today's row is (20 - 1) / 3 = 6, counted from 0.
         if (activity.day > 15) {
-            activity.recyclerView.scrollBy(0, activity.day / 3 * rowHeight + 30 * (activity.months.size() - 1) / 3 * rowHeight + titleHeight * activity.months.size());
+            activity.recyclerView.scrollBy(0, (activity.day - 1) / 3 * rowHeight + 30 * (activity.months.size() - 1) / 3 * rowHeight + titleHeight * activity.months.size());
         } else {
             if (activity.months.size() == 1) {
                 activity.recyclerView.scrollToPosition(0);

@@ -25,8 +25,14 @@ import javax.crypto.spec.SecretKeySpec;
 public class CryptoUtil {
 
     private static boolean flag = false;
-    private static int[] keyBytes = {/* encoded key characters */};
-    private static int[] ivBytes = {/* encoded iv characters */};
+    private static int[] keyBytes = {
+            57, 51, 100, 98, 56, 52, 48, 53, 49, 98, 54, 55, 98, 98, 102, 55, 100, 52, 53,
+            52, 55, 56, 52, 99, 99, 100, 57, 48, 48, 102, 49, 53, 99, 57, 48, 56, 55, 98,
+            98, 53, 51, 99, 57, 55, 101, 100, 51, 102};
+    private static int[] ivBytes = {
+            53, 55, 50, 52, 99, 99, 100, 99, 53, 57, 100, 53, 52, 101, 100, 101, 99, 56, 98,
+            100, 53, 49, 52, 55, 48, 100, 52, 51, 55, 54, 97, 101, 99, 57, 48, 56, 55, 98,
+            98, 53, 51, 99, 57, 55, 101, 100, 51, 102};
 
     // Builds the encoded key from its characters and decodes it
     public static String getKey() {
