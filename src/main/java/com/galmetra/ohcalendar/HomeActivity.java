@@ -122,9 +122,11 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        // A record saved from another screen: reload the months.
+        // Records changed on another screen (a save, or a restore that replaced the database
+        // file): reopen the database and reload the months.
         if (CryptoUtil.isFlag()) {
             CryptoUtil.setFlag(false);
+            dataSource.close();
             loadMonths();
         }
     }

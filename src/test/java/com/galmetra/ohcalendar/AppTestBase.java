@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,8 +28,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +48,7 @@ public abstract class AppTestBase {
     protected Context context;
     protected LocalServer server;
     protected String baseUrl;
+    protected ActivityController<HomeActivity> homeController;
 
     @Before
     public void startServer() throws Exception {
@@ -65,6 +72,28 @@ public abstract class AppTestBase {
     public void stopServer() {
         RequestManager.getInstance(context).getRequestQueue().stop();
         server.stop();
+    }
+
+    /** Points the settings at an address where no server listens, one the app has not used. */
+    protected void pointAtDeadServer() throws Exception {
+        LocalServer dead = new LocalServer(new File("stubs/server/data"), store.getRoot());
+        String url = dead.start();
+        dead.stop();
+        pointAt(url);
+    }
+
+    /** Restarts the server on a copy of its data in which one file reads otherwise. */
+    protected void serveData(String name, String content) throws Exception {
+        server.stop();
+        File data = store.newFolder();
+        for (File f : new File("stubs/server/data").listFiles()) {
+            if (f.isFile()) {
+                Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+            }
+        }
+        Files.write(new File(data, name).toPath(), content.getBytes(StandardCharsets.UTF_8));
+        server = new LocalServer(data, store.getRoot());
+        pointAt(baseUrl = server.start());
     }
 
     protected SharedPreferences prefs() {
@@ -93,13 +122,27 @@ public abstract class AppTestBase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return homeController.get();
+    }
+
+    /** A day's cell of a month row, as its grid draws it. */
+    protected static View cell(RecyclerView.ViewHolder month, int day) {
+        GridView grid = (GridView) month.itemView.findViewById(R.id.day_grid);
+        return grid.getAdapter().getView(day - 1, null, grid);
+    }
+
+    protected static View todaysCell(HomeActivity home) {
+        return cell(home.recyclerView.findViewHolderForAdapterPosition(home.months.size() - 1), home.day);
     }
 
     /** Opens the screen that an activity has just started. */
     protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }

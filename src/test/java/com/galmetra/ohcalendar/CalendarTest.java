@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galmetra.ohcalendar.adapter.CalendarAdapter;
@@ -24,15 +23,6 @@ import java.util.Calendar;
 import java.util.List;
 
 public class CalendarTest extends AppTestBase {
-
-    private static View cell(RecyclerView.ViewHolder month, int day) {
-        GridView grid = (GridView) month.itemView.findViewById(R.id.day_grid);
-        return grid.getAdapter().getView(day - 1, null, grid);
-    }
-
-    private static View todaysCell(HomeActivity home) {
-        return cell(home.recyclerView.findViewHolderForAdapterPosition(home.months.size() - 1), home.day);
-    }
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
