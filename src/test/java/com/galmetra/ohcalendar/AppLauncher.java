@@ -1,9 +1,6 @@
 package com.galmetra.ohcalendar;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -41,9 +38,7 @@ public class AppLauncher extends AppTestBase {
         System.out.println("local server: " + baseUrl);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         screenshot(splash, "splash");
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextAfter(splash)).setup().get();
         waitFor(() -> !com.galmetra.ohcalendar.util.JokeCache.getJokes().isEmpty());
         screenshot(home, "home");
     }

@@ -117,12 +117,17 @@ public abstract class AppTestBase {
         fail("condition not met in time");
     }
 
-    /** The launcher's way in: the splash, then the home screen it opens. */
-    protected HomeActivity openHome() throws InterruptedException {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    /** Waits for the splash to start the next screen and returns that screen's intent. */
+    protected static Intent nextAfter(SplashActivity splash) throws InterruptedException {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        homeController = Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
+        return next[0];
+    }
+
+    /** The launcher's way in: the splash, then the home screen it opens. */
+    protected HomeActivity openHome() throws InterruptedException {
+        Intent next = nextAfter(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        homeController = Robolectric.buildActivity(HomeActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return homeController.get();
     }

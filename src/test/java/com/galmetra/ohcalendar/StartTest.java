@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,11 +24,10 @@ public class StartTest extends AppTestBase {
 
     private Intent launch() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        Intent next = nextAfter(splash);
         assertTrue(splash.isFinishing());
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     @Test
