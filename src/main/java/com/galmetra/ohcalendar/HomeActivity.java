@@ -45,7 +45,6 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
         recyclerView = (RecyclerView) findViewById(R.id.home_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         loadMonths();
-        recyclerView.getViewTreeObserver().addOnPreDrawListener(new CalendarPreDrawListener(this));
 
         if (getIntent().getBooleanExtra("network", false)) {
             NetworkRequester requester = NetworkRequester.getInstance(this);
@@ -58,7 +57,8 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
 
     /**
      * Works out today from the network time (the clock when there is none), stores the current
-     * month with all its days unless it is stored already, and lists every stored month.
+     * month with all its days unless it is stored already, lists every stored month and scrolls
+     * to today on the next draw.
      */
     private void loadMonths() {
         SharedPreferences prefs = getSharedPreferences("oh_calendar_pre_file", Context.MODE_PRIVATE);
@@ -95,6 +95,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
         months = dataSource.getAllMonths();
         adapter = new CalendarAdapter(this, months);
         recyclerView.setAdapter(adapter);
+        recyclerView.getViewTreeObserver().addOnPreDrawListener(new CalendarPreDrawListener(this));
     }
 
     @Override

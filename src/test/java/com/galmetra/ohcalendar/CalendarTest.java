@@ -3,13 +3,17 @@ package com.galmetra.ohcalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galmetra.ohcalendar.adapter.CalendarAdapter;
@@ -127,6 +131,16 @@ public class CalendarTest extends AppTestBase {
         list.layout(0, 0, 320, 400);
         item = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("五", text(item, R.id.fourth_word_tv));
+
+        // Back on home, the reloaded months are scrolled to today again.
+        homeController.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) home.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.day_grid);
+        View today = grid.getChildAt(home.day - 1 - grid.getFirstVisiblePosition());
+        Rect rect = new Rect();
+        today.getDrawingRect(rect);
+        home.recyclerView.offsetDescendantRectToMyCoords(today, rect);
+        assertTrue(rect.toString(), rect.top >= 0 && rect.bottom <= home.recyclerView.getHeight());
     }
 
     @Test
