@@ -11,6 +11,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.sina.weibo.sdk.b.b;
 
@@ -66,6 +67,12 @@ public class BackupActivity extends android.support.v7.app.AppCompatActivity imp
         workHandler = new BackupHandler(BackupActivity.this, workThread.getLooper());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        workThread.quit();
+    }
+
     /**
      * The app's Weibo registration, shared by the screens that sign in.
      */
@@ -90,6 +97,9 @@ public class BackupActivity extends android.support.v7.app.AppCompatActivity imp
                 json.put("login_type", "weibo");
                 json.put("backup", backupString);
                 uploadBackup(json.toString());
+            } else {
+                progressDialog.dismiss();
+                Toast.makeText(this, getResources().getString(R.string.fail_backup), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             AppLog.logError("backupDBToServer error :", e);

@@ -13,6 +13,7 @@ class BackupErrorListener implements com.android.volley.Response.ErrorListener {
   public void onErrorResponse(com.android.volley.VolleyError error) {
     AppLog.logError("postEventToServerWithData onErrorResponse: ",
         error);
+    activity.progressDialog.dismiss();
 
     Toast.makeText(activity,
         activity.getResources().getString(R.string.fail_backup),

@@ -54,6 +54,7 @@ public class CalendarDatabase extends SQLiteOpenHelper{
                 break;
             }
         }
+        cursor.close();
         return state;
     }
 
@@ -86,6 +87,7 @@ public class CalendarDatabase extends SQLiteOpenHelper{
             calendarMonth.setMonth(cursor.getInt(1));
             calendarMonth.setDay(cursor.getInt(2));
         }
+        cursor.close();
         return calendarMonth;
     }
 
@@ -109,6 +111,7 @@ public class CalendarDatabase extends SQLiteOpenHelper{
                 monthLists.add(calendarMonth);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return monthLists;
     }
@@ -181,6 +184,7 @@ public class CalendarDatabase extends SQLiteOpenHelper{
             calendarDetail.setColor(cursor.getInt(6));
             calendarDetail.setPriority(cursor.getInt(7));
         }
+        cursor.close();
         return calendarDetail;
     }
 
@@ -208,12 +212,13 @@ public class CalendarDatabase extends SQLiteOpenHelper{
                 calendarDetailList.add(calendarDetail);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return calendarDetailList;
     }
 
     /**
-     * Counts by loading every matching row into a cursor.
+     * Counts by loading every matching row into a cursor, closed once counted.
      */
     public int getRecordCount() {
         int count;
@@ -222,6 +227,7 @@ public class CalendarDatabase extends SQLiteOpenHelper{
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -249,6 +255,7 @@ public class CalendarDatabase extends SQLiteOpenHelper{
                 calendarDetailList.add(calendarDetail);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return calendarDetailList;
     }

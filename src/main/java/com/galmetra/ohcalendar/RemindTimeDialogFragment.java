@@ -28,9 +28,12 @@ public class RemindTimeDialogFragment extends DialogFragment
     private SharedPreferences prefs;
 
     /**
-     * A non-default constructor means the system cannot recreate this fragment after process
-     * death.
+     * The system recreates the fragment with this one after a rotation or process death;
+     * onCreateDialog then takes the label from the recreated settings screen.
      */
+    public RemindTimeDialogFragment() {
+    }
+
     public RemindTimeDialogFragment(Context context, TextView timeView) {
         this.context = context;
         this.timeView = timeView;
@@ -42,6 +45,11 @@ public class RemindTimeDialogFragment extends DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         int hour = 0 ;
         int minute = 0;
+        if (timeView == null) {
+            context = getActivity();
+            timeView = (TextView) getActivity().findViewById(R.id.remind_time_tv);
+            prefs = context.getSharedPreferences("oh_calendar_pre_file", Context.MODE_PRIVATE);
+        }
         // Seeds the picker from the label's "HH:mm" text. If the text has no colon or is not
         // numeric, the current time is used.
         try {

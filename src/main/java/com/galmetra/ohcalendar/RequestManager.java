@@ -15,10 +15,11 @@ public class RequestManager {
     private static Context appContext;
 
     /**
-     * Stores the context in a static field shared by every caller.
+     * Stores the application context, not the caller itself, in a static field shared by every
+     * caller.
      */
     private RequestManager(Context appContext) {
-        this.appContext = appContext;
+        this.appContext = appContext.getApplicationContext();
         this.requestQueue = getRequestQueue();
     }
 

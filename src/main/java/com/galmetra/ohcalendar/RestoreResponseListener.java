@@ -21,7 +21,7 @@ class RestoreResponseListener implements com.android.volley.Response.Listener<St
 
     @Override
     public void onResponse(String response) {
-        // An empty or null reply is ignored, so the progress dialog stays up.
+        // An empty or null reply fails the restore like a malformed one.
         if(!TextUtils.isEmpty(response)) {
             JSONObject jsonRoot = null;
             try {
@@ -37,6 +37,10 @@ class RestoreResponseListener implements com.android.volley.Response.Listener<St
                         Toast.LENGTH_SHORT).show();
                 MobclickAgent.onEvent(activity, "finish_restore");
             }
+        } else {
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, activity.getResources().getString(R.string.fail_restore),
+                    Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -65,6 +65,11 @@ class WangBrowserAdapter extends BaseRecyclerAdapter implements com.timehop.stic
         day.setText("" + detail.getDay());
         week.setText("星期" + DisplayNames.weekNames[detail.getWeek() - 1]);
         remark.setText(detail.getNote());
+        // An empty or longer text shows no words, none of a recycled row's.
+        firstWord.setText("");
+        secondWord.setVisibility(View.GONE);
+        thirdWord.setVisibility(View.GONE);
+        fourthWord.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(detail.getThing())) {
             String lunar = detail.getThing();
             switch (lunar.length()) {

@@ -157,6 +157,19 @@ public class CalendarTest extends AppTestBase {
         assertEquals(0, today.getPriority());
     }
 
+    @Test
+    public void aCellRecycledFromTodayOpensNothingForALaterDay() throws Exception {
+        HomeActivity home = openHome();
+        prefs().edit().putInt("time.day", 15).commit();
+        CalendarAdapter adapter = (CalendarAdapter) home.recyclerView.getAdapter();
+        RecyclerView.ViewHolder thisMonth = adapter.createViewHolder(home.recyclerView, 0);
+        adapter.onBindViewHolder(thisMonth, home.months.size() - 1);
+        GridView grid = (GridView) thisMonth.itemView.findViewById(R.id.day_grid);
+        View todays = grid.getAdapter().getView(14, null, grid);
+        grid.getAdapter().getView(19, todays, grid).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
     /** Stores last month (before this one) with every day unrecorded; returns its id. */
     private long storeLastMonth() {
         CalendarDatabase db = new CalendarDatabase(context);

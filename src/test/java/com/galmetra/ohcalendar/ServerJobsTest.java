@@ -26,9 +26,14 @@ import com.galmetra.ohcalendar.util.JokeCache;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class ServerJobsTest extends AppTestBase {
 
@@ -97,6 +102,15 @@ public class ServerJobsTest extends AppTestBase {
         View cell = todaysCell(home);
         assertEquals("备份恢复", ((TextView) cell.findViewById(R.id.grid_item_thing)).getText().toString());
         assertEquals("存到服务器", today(new CalendarDatabase(context)).getThing());
+
+        // Leaving the backup screen ends its work thread.
+        int before = workThreads();
+        Robolectric.buildActivity(BackupActivity.class).setup().destroy();
+        waitFor(() -> workThreads() == before);
+    }
+
+    private static int workThreads() {
+        return (int) Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("work")).count();
     }
 
     @Test
@@ -157,6 +171,8 @@ public class ServerJobsTest extends AppTestBase {
 
     @Test
     public void jokesFetchedAtStartShowInTheGridAndTheBrowserOpensAtTheTappedOne() throws Exception {
+        String jokes = new String(Files.readAllBytes(Paths.get("stubs/server/data/jokes.json")), StandardCharsets.UTF_8);
+        serveData("jokes.json", jokes.replace("吃饱喝足", ""));
         HomeActivity home = openHome();
         waitFor(() -> JokeCache.getJokes().size() == 5);
         home.findViewById(R.id.home_wang_tv).performClick();
@@ -172,6 +188,10 @@ public class ServerJobsTest extends AppTestBase {
         assertEquals(2, ((LinearLayoutManager) list.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
         View item = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("导航说前方五百米右转，前方是河。", ((TextView) item.findViewById(R.id.wang_browser_content)).getText().toString());
+        // The row, rebound to the next joke with no title, shows none of its words.
+        list.getAdapter().onBindViewHolder(list.findViewHolderForAdapterPosition(2), 3);
+        assertEquals("", ((TextView) item.findViewById(R.id.wang_first_word_tv)).getText().toString());
+        assertEquals(View.GONE, item.findViewById(R.id.wang_second_word_tv).getVisibility());
     }
 
     @Test
@@ -207,6 +227,7 @@ public class ServerJobsTest extends AppTestBase {
         backup.findViewById(R.id.backup_button).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> context.getString(R.string.fail_backup).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(backup.progressDialog.isShowing());
         assertEquals(View.VISIBLE, setting.logoutProfileLayout.getVisibility());
 
         RestoreActivity restore = openFromSettings(home, R.id.setting_restore_tv, RestoreActivity.class);

@@ -19,6 +19,7 @@ import com.galmetra.ohcalendar.model.CalendarMonth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -93,6 +94,15 @@ public class SettingTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(alarms().getNextScheduledAlarm());
         assertEquals(View.GONE, timeRow.getVisibility());
+
+        // The picker outlives a rotation and sets the recreated screen's label.
+        ActivityController<SettingActivity> turned = Robolectric.buildActivity(SettingActivity.class).setup();
+        turned.get().findViewById(R.id.remind_time_layout).performClick();
+        turned.get().getFragmentManager().executePendingTransactions();
+        SettingActivity recreated = turned.recreate().get();
+        ((RemindTimeDialogFragment) recreated.getFragmentManager().findFragmentByTag("remind_time")).onTimeSet(null, 21, 40);
+        assertEquals("21:40", ((TextView) recreated.findViewById(R.id.remind_time_tv)).getText().toString());
+        assertEquals("21:40", prefs().getString("remind.remind_time", ""));
     }
 
     @Test

@@ -96,6 +96,16 @@ public class DayAdapter extends BaseAdapter {
         }
 
         CalendarDetail calendarDetail = (CalendarDetail) items.get(position);
+        // A recycled cell is first put back as the layout inflates it, so no click, background,
+        // icon, top line or colour of the day it showed before stays.
+        convertView.setOnClickListener(null);
+        viewHolder.layout.setBackgroundResource(0);
+        viewHolder.editIcon.setVisibility(View.GONE);
+        viewHolder.starIcon.setVisibility(View.GONE);
+        viewHolder.topLine.setVisibility(View.GONE);
+        viewHolder.weekText.setTextColor(activity.getResources().getColor(R.color.text_color));
+        viewHolder.dayText.setTextColor(activity.getResources().getColor(R.color.text_color));
+        viewHolder.thingText.setTextColor(activity.getResources().getColor(R.color.text_color));
         // For today, a day with no record shows the edit icon and opens EditActivity. A recorded
         // day shows its text and star and opens the detail screen.
         if (calendarDetail.getYear() == day && (monthItem.getDay()) == month) {

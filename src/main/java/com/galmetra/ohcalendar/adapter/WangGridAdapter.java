@@ -64,7 +64,7 @@ public class WangGridAdapter extends BaseAdapter {
         // week is 1-based
         holder.weekView.setText(DisplayNames.weekNames[day.getWeek() - 1]);
         holder.dayView.setText(String.valueOf(day.getDay()));
-        holder.thingView.setText(String.valueOf(day.getThing()));
+        holder.thingView.setText(day.getThing());
         holder.starView.setVisibility(day.isStarred() ? View.VISIBLE : View.GONE);
 
         return view;

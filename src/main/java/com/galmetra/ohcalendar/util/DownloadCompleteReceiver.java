@@ -32,6 +32,9 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             Cursor cursor = mgr.query(query);
             while (cursor.moveToNext()) {
                 String filePath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                if (filePath == null) {
+                    continue;
+                }
                 File file = new File(filePath);
                 String downLoadMd5 = CryptoUtil.fileMd5(file);
                 if (this.listener.md5.equals(downLoadMd5)) {
@@ -39,9 +42,10 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                     installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                     installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(installIntent);
-                    context.unregisterReceiver(this);
                 }
             }
+            cursor.close();
+            context.unregisterReceiver(this);
         }
     }
 }

@@ -11,7 +11,7 @@ public class NetworkRequester {
     Context context;
 
     private NetworkRequester(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public static NetworkRequester getInstance(Context context) {
