@@ -13,7 +13,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.sina.weibo.sdk.b.b;
+import com.sina.weibo.AccessTokenKeeper;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,9 +28,9 @@ public class BackupActivity extends android.support.v7.app.AppCompatActivity imp
     private LinearLayout loginLayout;
     private LinearLayout startBackupLayout;
     private Button backupButton;
-    private com.sina.weibo.sdk.b.a_2 authInfo;
-    private com.sina.weibo.sdk.b.a.a_2 ssoHandler;
-    b weiboAuth;
+    private AuthInfo authInfo;
+    private SsoHandler ssoHandler;
+    Oauth2AccessToken accessToken;
     ProgressDialog progressDialog;
     private HandlerThread workThread;
     private Handler workHandler;
@@ -55,10 +58,10 @@ public class BackupActivity extends android.support.v7.app.AppCompatActivity imp
         backupButton.setOnClickListener(this);
         // insert weibo auth info
         authInfo = weiboAuthInfo(this);
-        ssoHandler = new com.sina.weibo.sdk.b.a.a_2(this, authInfo);
+        ssoHandler = new SsoHandler(this, authInfo);
         // is sso login
-        weiboAuth = com.sina.weibo.a_2.a(this);
-        if (weiboAuth.a()) {
+        accessToken = AccessTokenKeeper.readAccessToken(this);
+        if (accessToken.isSessionValid()) {
             loginLayout.setVisibility(View.GONE);
             startBackupLayout.setVisibility(View.VISIBLE);
         }
@@ -76,8 +79,8 @@ public class BackupActivity extends android.support.v7.app.AppCompatActivity imp
     /**
      * The app's Weibo registration, shared by the screens that sign in.
      */
-    static com.sina.weibo.sdk.b.a_2 weiboAuthInfo(Context context) {
-        return new com.sina.weibo.sdk.b.a_2(context, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
+    static AuthInfo weiboAuthInfo(Context context) {
+        return new AuthInfo(context, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
     }
 
@@ -93,7 +96,7 @@ public class BackupActivity extends android.support.v7.app.AppCompatActivity imp
             if (backupString != null) {
                 /** Construct json object to packet */
                 JSONObject json = new JSONObject();
-                json.put("login_id", weiboAuth.b());
+                json.put("login_id", accessToken.getUid());
                 json.put("login_type", "weibo");
                 json.put("backup", backupString);
                 uploadBackup(json.toString());
@@ -128,7 +131,7 @@ public class BackupActivity extends android.support.v7.app.AppCompatActivity imp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
@@ -172,7 +175,7 @@ public class BackupActivity extends android.support.v7.app.AppCompatActivity imp
             break;
         case R.id.backup_login_layout:
 
-            ssoHandler.a(new WeiboAuthListener(this));
+            ssoHandler.authorize(new WeiboAuthListener(this));
             break;
         }
     }

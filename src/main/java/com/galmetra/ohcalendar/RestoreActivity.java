@@ -10,7 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.galmetra.ohcalendar.util.CryptoUtil;
-import com.sina.weibo.sdk.b.b;
+import com.sina.weibo.AccessTokenKeeper;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileOutputStream;
@@ -23,8 +25,8 @@ public class RestoreActivity extends android.support.v7.app.AppCompatActivity im
 
     private LinearLayout loginLayout;
     private LinearLayout startRestoreLayout;
-    private com.sina.weibo.sdk.b.a.a_2 authHandler;
-    b ssoHandler;
+    private SsoHandler ssoHandler;
+    Oauth2AccessToken accessToken;
     ProgressDialog progressDialog;
 
     private void initToolbar() {
@@ -46,14 +48,14 @@ public class RestoreActivity extends android.support.v7.app.AppCompatActivity im
         startRestoreLayout = (LinearLayout) findViewById(R.id.start_restore_layout);
         loginLayout.setOnClickListener(this);
         findViewById(R.id.restore_button).setOnClickListener(this);
-        authHandler = new com.sina.weibo.sdk.b.a.a_2(this, BackupActivity.weiboAuthInfo(this));
-        ssoHandler = com.sina.weibo.a_2.a(this);
-        if (ssoHandler.a()) {
-            showLoginView();
+        ssoHandler = new SsoHandler(this, BackupActivity.weiboAuthInfo(this));
+        accessToken = AccessTokenKeeper.readAccessToken(this);
+        if (accessToken.isSessionValid()) {
+            showStartRestore();
         }
     }
 
-    final void showLoginView() {
+    final void showStartRestore() {
         loginLayout.setVisibility(View.GONE);
         startRestoreLayout.setVisibility(View.VISIBLE);
     }
@@ -105,7 +107,7 @@ public class RestoreActivity extends android.support.v7.app.AppCompatActivity im
             showRestoreHintDialog();
             break;
         case R.id.restore_login_layout:
-            authHandler.a(new RestoreWeiboAuthListener(this));
+            ssoHandler.authorize(new RestoreWeiboAuthListener(this));
             break;
         }
     }
@@ -113,6 +115,6 @@ public class RestoreActivity extends android.support.v7.app.AppCompatActivity im
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        authHandler.a(requestCode, resultCode, data);
+        ssoHandler.authorizeCallBack(requestCode, resultCode, data);
     }
 }

@@ -16,8 +16,8 @@ class RestoreConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Relies on ssoHandler already being set by a successful Weibo login.
-        activity.startRestore("weibo", activity.ssoHandler.b());
+        // Relies on accessToken already being set by a successful Weibo login.
+        activity.startRestore("weibo", activity.accessToken.getUid());
         MobclickAgent.onEvent(activity, "start_restore");
     }
 }

@@ -4,14 +4,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.sina.weibo.sdk.b.b;
-import com.sina.weibo.sdk.b.c;
+import com.sina.weibo.AccessTokenKeeper;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.exception.WeiboException;
 import com.umeng.analytics.MobclickAgent;
 
  /**
   * Weibo login callbacks for the restore screen.
   */
- class RestoreWeiboAuthListener implements c {
+ class RestoreWeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 
     final RestoreActivity activity;
 
@@ -21,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 
 
     @Override
-    public void a() {
+    public void onCancel() {
         Toast.makeText(activity, R.string.weibosdk_demo_toast_auth_canceled, Toast.LENGTH_SHORT)
                 .show();
     }
@@ -31,16 +32,15 @@ import com.umeng.analytics.MobclickAgent;
      * switches the screen to the logged-in view.
      */
     @Override
-    public void a(Bundle values) {
-        activity.ssoHandler = b.a(values);
-        activity.ssoHandler.f();
-        if (activity.ssoHandler.a()) {
-            AppLog.log("id = " + activity.ssoHandler.b());
-            AppLog.log("token = " + activity.ssoHandler.c());
-            com.sina.weibo.a_2.a(activity, activity.ssoHandler);
+    public void onComplete(Bundle values) {
+        activity.accessToken = Oauth2AccessToken.parseAccessToken(values);
+        if (activity.accessToken.isSessionValid()) {
+            AppLog.log("id = " + activity.accessToken.getUid());
+            AppLog.log("token = " + activity.accessToken.getToken());
+            AccessTokenKeeper.writeAccessToken(activity, activity.accessToken);
             Toast.makeText(activity, R.string.weibosdk_demo_toast_auth_success, Toast
                     .LENGTH_SHORT).show();
-            activity.showLoginView();
+            activity.showStartRestore();
             MobclickAgent.onEvent(activity, "setting", "weibo_login_success");
         } else {
             // An invalid token may still come with a server code, which is appended to the failure
@@ -56,7 +56,7 @@ import com.umeng.analytics.MobclickAgent;
     }
 
     @Override
-    public void a(com.sina.weibo.sdk.d.c e) {
+    public void onWeiboException(WeiboException e) {
         Toast.makeText(activity,
                 "Auth exception : " + e.getMessage(), Toast.LENGTH_SHORT).show();
     }

@@ -18,7 +18,9 @@ import com.galmetra.ohcalendar.listener.UpdateCheckListener;
 import com.galmetra.ohcalendar.util.AlarmHelper;
 import com.galmetra.ohcalendar.util.NetworkRequester;
 import com.galmetra.ohcalendar.util.WeiboCache;
-import com.sina.weibo.sdk.b.b;
+import com.sina.weibo.AccessTokenKeeper;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -35,8 +37,8 @@ public class SettingActivity extends android.support.v7.app.AppCompatActivity
     TextView loginRecordDays;
     ImageLoader imageLoader;
     CalendarDatabase userInfoStore;
-    b weiboSso;
-    private com.sina.weibo.sdk.b.a.a_2 ssoHandler;
+    Oauth2AccessToken accessToken;
+    private SsoHandler ssoHandler;
     private SharedPreferences prefs;
     private View remindTimeLayout;
     private TextView remindTimeText;
@@ -68,10 +70,10 @@ public class SettingActivity extends android.support.v7.app.AppCompatActivity
         remindTimeText = (TextView) findViewById(R.id.remind_time_tv);
         CompoundButton remindSwitch = (CompoundButton) findViewById(R.id.remind_switch);
 
-        ssoHandler = new com.sina.weibo.sdk.b.a.a_2(this, BackupActivity.weiboAuthInfo(this));
-        weiboSso = com.sina.weibo.a_2.a(this);
+        ssoHandler = new SsoHandler(this, BackupActivity.weiboAuthInfo(this));
+        accessToken = AccessTokenKeeper.readAccessToken(this);
         String weiboJson = WeiboCache.loadWeiboJson(this);
-        if (weiboSso.a() && !TextUtils.isEmpty(weiboJson)) {
+        if (accessToken.isSessionValid() && !TextUtils.isEmpty(weiboJson)) {
             new SettingResponseListener(this).onResponse(weiboJson);
         }
 
@@ -94,7 +96,7 @@ public class SettingActivity extends android.support.v7.app.AppCompatActivity
      */
     void requestUserInfo() {
         String url = prefs.getString("weibo.api_url", "https://api.weibo.com")
-                + "/2/users/show.json?uid=" + weiboSso.b() + "&access_token=" + weiboSso.c();
+                + "/2/users/show.json?uid=" + accessToken.getUid() + "&access_token=" + accessToken.getToken();
         RequestManager.getInstance(this).addToRequestQueue(
                 new StringRequest(url, new SettingResponseListener(this), new SettingErrorListener(this)));
     }
@@ -121,7 +123,7 @@ public class SettingActivity extends android.support.v7.app.AppCompatActivity
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.logout_profile_layout:
-            ssoHandler.a(new SettingWeiboAuthListener(this));
+            ssoHandler.authorize(new SettingWeiboAuthListener(this));
             break;
         case R.id.remind_time_layout:
             new RemindTimeDialogFragment(this, remindTimeText).show(getFragmentManager(), "remind_time");
@@ -147,7 +149,7 @@ public class SettingActivity extends android.support.v7.app.AppCompatActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ssoHandler.a(requestCode, resultCode, data);
+        ssoHandler.authorizeCallBack(requestCode, resultCode, data);
     }
 
     @Override

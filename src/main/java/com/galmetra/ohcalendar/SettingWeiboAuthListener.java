@@ -4,14 +4,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.sina.weibo.sdk.b.b;
-import com.sina.weibo.sdk.b.c;
+import com.sina.weibo.AccessTokenKeeper;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.exception.WeiboException;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Weibo login callbacks for the settings screen.
  */
-class SettingWeiboAuthListener implements c {
+class SettingWeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 
     final SettingActivity activity;
 
@@ -20,7 +21,7 @@ class SettingWeiboAuthListener implements c {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         Toast.makeText(activity, R.string.weibosdk_demo_toast_auth_canceled, Toast.LENGTH_SHORT)
                 .show();
     }
@@ -30,15 +31,14 @@ class SettingWeiboAuthListener implements c {
      * plus any code returned.
      */
     @Override
-    public void a(Bundle values) {
+    public void onComplete(Bundle values) {
         AppLog.log("onComplete ...");
-        activity.weiboSso = b.a(values);
-        activity.weiboSso.f();
-        if (activity.weiboSso.a()) {
-            AppLog.log("id = " + activity.weiboSso.b());
-            AppLog.log("token = " + activity.weiboSso.c());
+        activity.accessToken = Oauth2AccessToken.parseAccessToken(values);
+        if (activity.accessToken.isSessionValid()) {
+            AppLog.log("id = " + activity.accessToken.getUid());
+            AppLog.log("token = " + activity.accessToken.getToken());
             activity.requestUserInfo();
-            com.sina.weibo.a_2.a(activity, activity.weiboSso);
+            AccessTokenKeeper.writeAccessToken(activity, activity.accessToken);
             Toast.makeText(activity, R.string.weibosdk_demo_toast_auth_success, Toast.LENGTH_SHORT)
                     .show();
             MobclickAgent.onEvent(activity, "setting", "weibo_login_success");
@@ -54,7 +54,7 @@ class SettingWeiboAuthListener implements c {
     }
 
     @Override
-    public void a(com.sina.weibo.sdk.d.c e) {
+    public void onWeiboException(WeiboException e) {
         // A long toast is used here, where the restore screen uses a short one.
         Toast.makeText(activity, "Auth exception : " + e.getMessage(), Toast
                 .LENGTH_LONG).show();

@@ -4,11 +4,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.sina.weibo.sdk.b.b;
-import com.sina.weibo.sdk.b.c;
+import com.sina.weibo.AccessTokenKeeper;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.exception.WeiboException;
 import com.umeng.analytics.MobclickAgent;
 
-class WeiboAuthListener implements c {
+class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
   final BackupActivity activity;
 
   WeiboAuthListener(BackupActivity activity) {
@@ -16,17 +17,16 @@ class WeiboAuthListener implements c {
   }
 
   @Override
-  public void a() {
+  public void onCancel() {
     Toast.makeText(activity, R.string.weibosdk_demo_toast_auth_canceled, Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public void a(Bundle values) {
-    activity.weiboAuth = b.a(values);
-    activity.weiboAuth.f();
-    if (activity.weiboAuth.a()) {
-      AppLog.log("id = " + activity.weiboAuth.b());
-      com.sina.weibo.a_2.a(activity, activity.weiboAuth);
+  public void onComplete(Bundle values) {
+    activity.accessToken = Oauth2AccessToken.parseAccessToken(values);
+    if (activity.accessToken.isSessionValid()) {
+      AppLog.log("id = " + activity.accessToken.getUid());
+      AccessTokenKeeper.writeAccessToken(activity, activity.accessToken);
       Toast.makeText(activity, R.string.weibosdk_demo_toast_auth_success,
           Toast.LENGTH_SHORT).show();
 
@@ -44,7 +44,7 @@ class WeiboAuthListener implements c {
   }
 
   @Override
-  public void a(com.sina.weibo.sdk.d.c e) {
+  public void onWeiboException(WeiboException e) {
     Toast.makeText(activity,
         "Auth exception : " + e.getMessage(), Toast.LENGTH_LONG).show();
   }
