@@ -32,7 +32,7 @@ public class BrowserActivity extends android.support.v7.app.AppCompatActivity {
         try {
             List<CalendarDetail> records = getRecords();
             for (int i = 0; i < records.size(); i++) {
-                if (records.get(i).getWeek() == day) {
+                if (records.get(i).getId() == day) {
                     pos = i;
                     break;
                 }

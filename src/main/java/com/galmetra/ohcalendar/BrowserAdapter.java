@@ -53,20 +53,20 @@ class BrowserAdapter extends BaseRecordAdapter implements com.timehop.stickyhead
         TextView fourthWord = (TextView) holder.itemView.findViewById(R.id.fourth_word_tv);
         TextView remark = (TextView) holder.itemView.findViewById(R.id.browser_remark);
 
-        CalendarMonth lunar = getLunarDate(getItem(position).getDay());
+        CalendarMonth lunar = getLunarDate(getItem(position).getMonthId());
         CalendarDetail detail = getItem(position);
-        if (detail.getColor() == 1) {
+        if (detail.getStar() == 1) {
             star.setVisibility(View.VISIBLE);
         } else {
             star.setVisibility(View.GONE);
         }
-        year.setText(lunar.getMonth() + "年");
-        month.setText((lunar.getDay() + 1) + "月");
-        day.setText("" + detail.getYear());
-        week.setText("星期" + DisplayNames.weekNames[detail.getMonth() - 1]);
-        remark.setText(detail.getThing());
-        if (!TextUtils.isEmpty(detail.getLunar())) {
-            String lunarString = detail.getLunar();
+        year.setText(lunar.getYear() + "年");
+        month.setText((lunar.getMonth() + 1) + "月");
+        day.setText("" + detail.getDay());
+        week.setText("星期" + DisplayNames.weekNames[detail.getDayOfWeek() - 1]);
+        remark.setText(detail.getRemark());
+        if (!TextUtils.isEmpty(detail.getContent())) {
+            String lunarString = detail.getContent();
             switch (lunarString.length()) {
                 case 1:
                     secondWord.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ class BrowserAdapter extends BaseRecordAdapter implements com.timehop.stickyhead
 
     @Override
     public long getHeaderId(int position) {
-        return position == -1 ? -1L : getItem(position).getDay();
+        return position == -1 ? -1L : getItem(position).getMonthId();
     }
 
     @Override
@@ -119,8 +119,8 @@ class BrowserAdapter extends BaseRecordAdapter implements com.timehop.stickyhead
                 R.id.browser_year_title);
         TextView month = (TextView) holder.itemView.findViewById(
                 R.id.browser_month_title);
-        CalendarMonth detail = getLunarDate(getItem(position).getDay());
-        year.setText(detail.getMonth() + "");
-        month.setText(DisplayNames.monthNames[detail.getDay()]);
+        CalendarMonth detail = getLunarDate(getItem(position).getMonthId());
+        year.setText(detail.getYear() + "");
+        month.setText(DisplayNames.monthNames[detail.getMonth()]);
     }
 }

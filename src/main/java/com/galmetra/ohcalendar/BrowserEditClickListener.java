@@ -19,8 +19,8 @@ class BrowserEditClickListener implements View.OnClickListener {
   public void onClick(View view) {
     Intent intent = new Intent(adapter.activity, EditActivity.class);
     Bundle bundle = new Bundle();
-    bundle.putInt("id", adapter.getItem(position).getWeek());
-    bundle.putInt("month_id", adapter.getItem(position).getDay());
+    bundle.putInt("id", adapter.getItem(position).getId());
+    bundle.putInt("month_id", adapter.getItem(position).getMonthId());
     intent.putExtras(bundle);
     adapter.activity.startActivityForResult(intent, 1);
     MobclickAgent.onEvent(adapter.activity, "click_edit_record");

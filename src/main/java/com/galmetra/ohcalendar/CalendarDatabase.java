@@ -46,10 +46,8 @@ public class CalendarDatabase extends SQLiteOpenHelper{
         Cursor cursor = db.query("day", dayColumns, whereClause, whereArgs, null, null, null, null);
         while (cursor.moveToNext()) {
             CalendarMonth calendarMonth = getMonth(cursor.getInt(1));
-            // month is compared with the month column (read into getDay) and year with the year
-            // column (read into getMonth).
-            if (month == calendarMonth.getDay()
-                    && year == calendarMonth.getMonth()) {
+            if (month == calendarMonth.getMonth()
+                    && year == calendarMonth.getYear()) {
                 state = cursor.getInt(7);
                 break;
             }
@@ -59,14 +57,13 @@ public class CalendarDatabase extends SQLiteOpenHelper{
     }
 
     /**
-     * The year column comes from getMonth() and the month column from getDay(). Returns the new
-     * row id, or -1 if the insert fails.
+     * Returns the new row id, or -1 if the insert fails.
      */
     public long addMonth(CalendarMonth calendarMonth) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("year", calendarMonth.getMonth());
-        values.put("month", calendarMonth.getDay());
+        values.put("year", calendarMonth.getYear());
+        values.put("month", calendarMonth.getMonth());
 
         long monthId = db.insert("month", null, values);
         db.close();
@@ -84,16 +81,15 @@ public class CalendarDatabase extends SQLiteOpenHelper{
         String[] whereArgs = {String.valueOf(id)};
         Cursor cursor = db.query("month", monthColumns, whereClause, whereArgs, null, null, null, null);
         if (cursor.moveToFirst()) {
-            calendarMonth.setMonth(cursor.getInt(1));
-            calendarMonth.setDay(cursor.getInt(2));
+            calendarMonth.setYear(cursor.getInt(1));
+            calendarMonth.setMonth(cursor.getInt(2));
         }
         cursor.close();
         return calendarMonth;
     }
 
     /**
-     * There is no ORDER BY, so list order is whatever SQLite returns. id goes into setWeek, year
-     * into setMonth and month into setDay.
+     * There is no ORDER BY, so list order is whatever SQLite returns.
      */
     public List getAllMonths() {
         List monthLists = new LinkedList();
@@ -105,9 +101,9 @@ public class CalendarDatabase extends SQLiteOpenHelper{
         if (cursor.moveToFirst()) {
             do {
                 CalendarMonth calendarMonth = new CalendarMonth();
-                calendarMonth.setWeek(cursor.getInt(0));
-                calendarMonth.setMonth(cursor.getInt(1));
-                calendarMonth.setDay(cursor.getInt(2));
+                calendarMonth.setId(cursor.getInt(0));
+                calendarMonth.setYear(cursor.getInt(1));
+                calendarMonth.setMonth(cursor.getInt(2));
                 monthLists.add(calendarMonth);
             } while (cursor.moveToNext());
         }
@@ -133,9 +129,9 @@ public class CalendarDatabase extends SQLiteOpenHelper{
     public void updateDay(int id, CalendarDetail calendarDetail) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("thing", calendarDetail.getLunar());
-        values.put("remark", calendarDetail.getThing());
-        values.put("is_record", calendarDetail.getPriority());
+        values.put("thing", calendarDetail.getContent());
+        values.put("remark", calendarDetail.getRemark());
+        values.put("is_record", calendarDetail.getEdited());
         db.update("day", values, "id = ?", new String[]{String.valueOf(id)});
         db.close();
     }
@@ -150,12 +146,12 @@ public class CalendarDatabase extends SQLiteOpenHelper{
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("month_id", monthId);
-            values.put("week", calendarDetail.getMonth());
-            values.put("day", calendarDetail.getYear());
-            values.put("thing", calendarDetail.getLunar());
-            values.put("remark", calendarDetail.getThing());
-            values.put("is_star", calendarDetail.getColor());
-            values.put("is_record", calendarDetail.getPriority());
+            values.put("week", calendarDetail.getDayOfWeek());
+            values.put("day", calendarDetail.getDay());
+            values.put("thing", calendarDetail.getContent());
+            values.put("remark", calendarDetail.getRemark());
+            values.put("is_star", calendarDetail.getStar());
+            values.put("is_record", calendarDetail.getEdited());
 
             db.insert("day", null, values);
             db.close();
@@ -166,8 +162,7 @@ public class CalendarDatabase extends SQLiteOpenHelper{
     }
 
     /**
-     * Column 0 (id) is not copied. month_id goes to setDay, week to setMonth, day to setYear,
-     * thing to setLunar, remark to setThing, is_star to setColor and is_record to setPriority.
+     * Column 0 (id) is not copied.
      */
     public CalendarDetail getDay(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
@@ -176,20 +171,20 @@ public class CalendarDatabase extends SQLiteOpenHelper{
         String[] whereArgs = {String.valueOf(id)};
         Cursor cursor = db.query("day", dayColumns, whereClause, whereArgs, null, null, null, null);
         if (cursor.moveToFirst()) {
-            calendarDetail.setDay(cursor.getInt(1));
-            calendarDetail.setMonth(cursor.getInt(2));
-            calendarDetail.setYear(cursor.getInt(3));
-            calendarDetail.setLunar(cursor.getString(4));
-            calendarDetail.setThing(cursor.getString(5));
-            calendarDetail.setColor(cursor.getInt(6));
-            calendarDetail.setPriority(cursor.getInt(7));
+            calendarDetail.setMonthId(cursor.getInt(1));
+            calendarDetail.setDayOfWeek(cursor.getInt(2));
+            calendarDetail.setDay(cursor.getInt(3));
+            calendarDetail.setContent(cursor.getString(4));
+            calendarDetail.setRemark(cursor.getString(5));
+            calendarDetail.setStar(cursor.getInt(6));
+            calendarDetail.setEdited(cursor.getInt(7));
         }
         cursor.close();
         return calendarDetail;
     }
 
     /**
-     * Returns days with is_record = 1, mapped as in getDay, plus the row id in setWeek.
+     * Returns days with is_record = 1, mapped as in getDay, plus the row id.
      */
     public List getRecords() {
         List calendarDetailList = new LinkedList();
@@ -201,14 +196,14 @@ public class CalendarDatabase extends SQLiteOpenHelper{
         if (cursor.moveToFirst()) {
             do {
                 CalendarDetail calendarDetail = new CalendarDetail();
-                calendarDetail.setWeek(cursor.getInt(0));
-                calendarDetail.setDay(cursor.getInt(1));
-                calendarDetail.setMonth(cursor.getInt(2));
-                calendarDetail.setYear(cursor.getInt(3));
-                calendarDetail.setLunar(cursor.getString(4));
-                calendarDetail.setThing(cursor.getString(5));
-                calendarDetail.setColor(cursor.getInt(6));
-                calendarDetail.setPriority(cursor.getInt(7));
+                calendarDetail.setId(cursor.getInt(0));
+                calendarDetail.setMonthId(cursor.getInt(1));
+                calendarDetail.setDayOfWeek(cursor.getInt(2));
+                calendarDetail.setDay(cursor.getInt(3));
+                calendarDetail.setContent(cursor.getString(4));
+                calendarDetail.setRemark(cursor.getString(5));
+                calendarDetail.setStar(cursor.getInt(6));
+                calendarDetail.setEdited(cursor.getInt(7));
                 calendarDetailList.add(calendarDetail);
             } while (cursor.moveToNext());
         }
@@ -244,14 +239,14 @@ public class CalendarDatabase extends SQLiteOpenHelper{
         if (cursor.moveToFirst()) {
             do {
                 CalendarDetail calendarDetail = new CalendarDetail();
-                calendarDetail.setWeek(cursor.getInt(0));
-                calendarDetail.setDay(cursor.getInt(1));
-                calendarDetail.setMonth(cursor.getInt(2));
-                calendarDetail.setYear(cursor.getInt(3));
-                calendarDetail.setLunar(cursor.getString(4));
-                calendarDetail.setThing(cursor.getString(5));
-                calendarDetail.setColor(cursor.getInt(6));
-                calendarDetail.setPriority(cursor.getInt(7));
+                calendarDetail.setId(cursor.getInt(0));
+                calendarDetail.setMonthId(cursor.getInt(1));
+                calendarDetail.setDayOfWeek(cursor.getInt(2));
+                calendarDetail.setDay(cursor.getInt(3));
+                calendarDetail.setContent(cursor.getString(4));
+                calendarDetail.setRemark(cursor.getString(5));
+                calendarDetail.setStar(cursor.getInt(6));
+                calendarDetail.setEdited(cursor.getInt(7));
                 calendarDetailList.add(calendarDetail);
             } while (cursor.moveToNext());
         }

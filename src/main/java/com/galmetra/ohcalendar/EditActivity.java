@@ -82,15 +82,15 @@ public class EditActivity extends Activity implements TextWatcher, View.OnKeyLis
      */
     private void bindRecord(int monthId, CalendarDetail calendarDetail) {
         CalendarMonth oMonth = recordStore.getMonth(monthId);
-        yearText.setText(oMonth.getMonth() + "年");
-        monthText.setText(oMonth.getDay() + 1 + "月");
-        dayText.setText(calendarDetail.getYear() + "");
-        weekText.setText("星期" + DisplayNames.weekNames[calendarDetail.getMonth() - 1]);
-        if (!TextUtils.isEmpty(calendarDetail.getThing())) {
-            remarkField.setText(calendarDetail.getThing());
-            wordCountText.setText(calendarDetail.getThing().length() + "/100");
+        yearText.setText(oMonth.getYear() + "年");
+        monthText.setText(oMonth.getMonth() + 1 + "月");
+        dayText.setText(calendarDetail.getDay() + "");
+        weekText.setText("星期" + DisplayNames.weekNames[calendarDetail.getDayOfWeek() - 1]);
+        if (!TextUtils.isEmpty(calendarDetail.getRemark())) {
+            remarkField.setText(calendarDetail.getRemark());
+            wordCountText.setText(calendarDetail.getRemark().length() + "/100");
         }
-        String days = calendarDetail.getLunar();
+        String days = calendarDetail.getContent();
         if (!TextUtils.isEmpty(days)) {
             switch (days.length()) {
             case 4:
@@ -134,9 +134,9 @@ public class EditActivity extends Activity implements TextWatcher, View.OnKeyLis
     private void saveRecord() {
         AppLog.log("saveRecord");
         CalendarDetail detail = new CalendarDetail();
-        detail.setLunar(readInput());
-        detail.setThing(remarkField.getText().toString());
-        detail.setPriority(1);
+        detail.setContent(readInput());
+        detail.setRemark(remarkField.getText().toString());
+        detail.setEdited(1);
         recordStore.updateDay(this.recordId, detail);
 
         // 更新之后，跳回BrowserActivity
@@ -274,7 +274,7 @@ public class EditActivity extends Activity implements TextWatcher, View.OnKeyLis
         this.recordStore = new CalendarDatabase(this);
         // 根据recordId 查询
         CalendarDetail aRecord = recordStore.getDay(this.recordId);
-        this.starred = aRecord.getColor() == 1 ? true : false;
+        this.starred = aRecord.getStar() == 1 ? true : false;
         bindViews();
         setInputFilters();
         bindRecord(monthId, aRecord);

@@ -75,19 +75,19 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
         boolean stored = false;
         for (Object item : dataSource.getAllMonths()) {
             CalendarMonth calendarMonth = (CalendarMonth) item;
-            stored |= calendarMonth.getMonth() == year && calendarMonth.getDay() == month;
+            stored |= calendarMonth.getYear() == year && calendarMonth.getMonth() == month;
         }
         if (!stored) {
             CalendarMonth calendarMonth = new CalendarMonth();
-            calendarMonth.setMonth(year);
-            calendarMonth.setDay(month);
+            calendarMonth.setYear(year);
+            calendarMonth.setMonth(month);
             long monthId = dataSource.addMonth(calendarMonth);
             Calendar date = (Calendar) today.clone();
             for (int i = 1; i <= today.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
                 date.set(Calendar.DAY_OF_MONTH, i);
                 CalendarDetail calendarDetail = new CalendarDetail();
-                calendarDetail.setMonth(date.get(Calendar.DAY_OF_WEEK));
-                calendarDetail.setYear(i);
+                calendarDetail.setDayOfWeek(date.get(Calendar.DAY_OF_WEEK));
+                calendarDetail.setDay(i);
                 dataSource.addDay(monthId, calendarDetail);
             }
         }

@@ -66,12 +66,12 @@ public class CalendarTest extends AppTestBase {
         List months = new CalendarDatabase(context).getAllMonths();
         assertEquals(1, months.size());
         CalendarMonth month = (CalendarMonth) months.get(0);
-        assertEquals(now.get(Calendar.YEAR), month.getMonth());
-        assertEquals(now.get(Calendar.MONTH), month.getDay());
-        List days = new CalendarDatabase(context).getDaysByMonth(month.getWeek());
+        assertEquals(now.get(Calendar.YEAR), month.getYear());
+        assertEquals(now.get(Calendar.MONTH), month.getMonth());
+        List days = new CalendarDatabase(context).getDaysByMonth(month.getId());
         assertEquals(now.getActualMaximum(Calendar.DAY_OF_MONTH), days.size());
         CalendarDetail today = (CalendarDetail) days.get(now.get(Calendar.DAY_OF_MONTH) - 1);
-        assertEquals(now.get(Calendar.DAY_OF_WEEK), today.getMonth());
+        assertEquals(now.get(Calendar.DAY_OF_WEEK), today.getDayOfWeek());
 
         RecyclerView.ViewHolder row = home.recyclerView.findViewHolderForAdapterPosition(0);
         assertEquals(DisplayNames.monthNames[now.get(Calendar.MONTH)], text(row.itemView, R.id.month_title_text));
@@ -81,7 +81,7 @@ public class CalendarTest extends AppTestBase {
         cell.performClick();
         Intent edit = shadowOf(home).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(today.getWeek(), edit.getIntExtra("id", -1));
+        assertEquals(today.getId(), edit.getIntExtra("id", -1));
     }
 
     @Test
@@ -94,8 +94,8 @@ public class CalendarTest extends AppTestBase {
         assertEquals(View.VISIBLE, cell.findViewById(R.id.grid_item_star).getVisibility());
         assertEquals(View.GONE, cell.findViewById(R.id.grid_item_edit_today).getVisibility());
         CalendarDetail stored = (CalendarDetail) new CalendarDatabase(context).getRecords().get(0);
-        assertEquals("今天天气很好", stored.getThing());
-        assertEquals(1, stored.getColor());
+        assertEquals("今天天气很好", stored.getRemark());
+        assertEquals(1, stored.getStar());
     }
 
     @Test
@@ -153,8 +153,8 @@ public class CalendarTest extends AppTestBase {
         edit.findViewById(R.id.edit_back_iv).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
         CalendarDetail today = new CalendarDatabase(context).getDay(edit.getIntent().getIntExtra("id", 0));
-        assertNull(today.getLunar());
-        assertEquals(0, today.getPriority());
+        assertNull(today.getContent());
+        assertEquals(0, today.getEdited());
     }
 
     @Test
@@ -176,13 +176,13 @@ public class CalendarTest extends AppTestBase {
         Calendar last = Calendar.getInstance();
         last.add(Calendar.MONTH, -1);
         CalendarMonth month = new CalendarMonth();
-        month.setMonth(last.get(Calendar.YEAR));
-        month.setDay(last.get(Calendar.MONTH));
+        month.setYear(last.get(Calendar.YEAR));
+        month.setMonth(last.get(Calendar.MONTH));
         long id = db.addMonth(month);
         for (int d = 1; d <= 31; d++) {
             CalendarDetail detail = new CalendarDetail();
-            detail.setMonth(1);
-            detail.setYear(d);
+            detail.setDayOfWeek(1);
+            detail.setDay(d);
             db.addDay(id, detail);
         }
         return id;
@@ -198,11 +198,11 @@ public class CalendarTest extends AppTestBase {
         adapter.onBindViewHolder(adapter.createViewHolder(home.recyclerView, 0), 0);
 
         CalendarDatabase db = new CalendarDatabase(context);
-        int monthId = ((CalendarMonth) home.months.get(1)).getWeek();
+        int monthId = ((CalendarMonth) home.months.get(1)).getId();
         CalendarDetail today = (CalendarDetail) db.getDaysByMonth(monthId).get(home.day - 1);
-        today.setLunar("新的一天");
-        today.setPriority(1);
-        db.updateDay(today.getWeek(), today);
+        today.setContent("新的一天");
+        today.setEdited(1);
+        db.updateDay(today.getId(), today);
         adapter.refreshDays(monthId);
         assertEquals("新的一天", text(cell(thisMonth, home.day), R.id.grid_item_thing));
     }

@@ -63,7 +63,7 @@ public class ServerJobsTest extends AppTestBase {
     }
 
     private CalendarDetail today(CalendarDatabase db) {
-        int monthId = ((CalendarMonth) db.getAllMonths().get(0)).getWeek();
+        int monthId = ((CalendarMonth) db.getAllMonths().get(0)).getId();
         return (CalendarDetail) db.getDaysByMonth(monthId).get(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) - 1);
     }
 
@@ -72,10 +72,10 @@ public class ServerJobsTest extends AppTestBase {
         HomeActivity home = openHome();
         CalendarDatabase db = new CalendarDatabase(context);
         CalendarDetail today = today(db);
-        today.setLunar("备份恢复");
-        today.setThing("存到服务器");
-        today.setPriority(1);
-        db.updateDay(today.getWeek(), today);
+        today.setContent("备份恢复");
+        today.setRemark("存到服务器");
+        today.setEdited(1);
+        db.updateDay(today.getId(), today);
 
         BackupActivity backup = openFromSettings(home, R.id.setting_backup_tv, BackupActivity.class);
         backup.findViewById(R.id.backup_login_layout).performClick();
@@ -84,10 +84,10 @@ public class ServerJobsTest extends AppTestBase {
         waitFor(backup::isFinishing);
         assertEquals(context.getString(R.string.finish_backup), ShadowToast.getTextOfLatestToast());
 
-        today.setLunar(null);
-        today.setThing(null);
-        today.setPriority(0);
-        db.updateDay(today.getWeek(), today);
+        today.setContent(null);
+        today.setRemark(null);
+        today.setEdited(0);
+        db.updateDay(today.getId(), today);
         db.close();
         assertTrue(new CalendarDatabase(context).getRecords().isEmpty());
 
@@ -101,7 +101,7 @@ public class ServerJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         View cell = todaysCell(home);
         assertEquals("备份恢复", ((TextView) cell.findViewById(R.id.grid_item_thing)).getText().toString());
-        assertEquals("存到服务器", today(new CalendarDatabase(context)).getThing());
+        assertEquals("存到服务器", today(new CalendarDatabase(context)).getRemark());
 
         // Leaving the backup screen ends its work thread.
         int before = workThreads();

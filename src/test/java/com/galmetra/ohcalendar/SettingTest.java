@@ -56,11 +56,11 @@ public class SettingTest extends AppTestBase {
     /** Marks today's stored day as recorded. */
     private void recordToday() {
         CalendarDatabase db = new CalendarDatabase(context);
-        int monthId = ((CalendarMonth) db.getAllMonths().get(0)).getWeek();
+        int monthId = ((CalendarMonth) db.getAllMonths().get(0)).getId();
         CalendarDetail today = (CalendarDetail) db.getDaysByMonth(monthId)
                 .get(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1);
-        today.setPriority(1);
-        db.updateDay(today.getWeek(), today);
+        today.setEdited(1);
+        db.updateDay(today.getId(), today);
     }
 
     @Test

@@ -57,12 +57,12 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         CalendarMonth calendarMonth = (CalendarMonth) months.get(position);
         // The month column is used directly as a monthNames index, so it is zero-based. The year
         // column is shown as text.
-        viewHolder.titleText.setText(DisplayNames.monthNames[calendarMonth.getDay()]);
-        viewHolder.yearText.setText(calendarMonth.getMonth() + "");
+        viewHolder.titleText.setText(DisplayNames.monthNames[calendarMonth.getMonth()]);
+        viewHolder.yearText.setText(calendarMonth.getYear() + "");
         DayAdapter gridViewAdapter = new DayAdapter(activity, calendarMonth);
-        // Keyed by month row id (getWeek), the same id that refreshDays receives.
-        adapters.put(calendarMonth.getWeek(), gridViewAdapter);
-        gridViewAdapter.setItems(getDays(calendarMonth.getWeek()));
+        // Keyed by month row id, the same id that refreshDays receives.
+        adapters.put(calendarMonth.getId(), gridViewAdapter);
+        gridViewAdapter.setItems(getDays(calendarMonth.getId()));
         viewHolder.dayGrid.setAdapter(gridViewAdapter);
     }
 
@@ -77,7 +77,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
      */
     public void refreshDays(int monthId) {
         try {
-            AppLog.log("month = " + dbHelper.getMonth(monthId).getDay());
+            AppLog.log("month = " + dbHelper.getMonth(monthId).getMonth());
             DayAdapter adapter = (DayAdapter) adapters.get(monthId);
             adapter.setItems(getDays(monthId));
         } catch (Exception e) {

@@ -23,9 +23,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Grid of day cells for one month. getWeek holds the row id, getDay the month_id, getMonth the
- * weekday, getYear the day of month, getLunar the thing, getColor is_star and getPriority
- * is_record.
+ * Grid of day cells for one month.
  */
 public class DayAdapter extends BaseAdapter {
 
@@ -41,7 +39,7 @@ public class DayAdapter extends BaseAdapter {
         this.monthItem = monthItem;
         prefs = activity.getSharedPreferences("oh_calendar_pre_file", 0);
         // Saved values take priority over the clock. Calendar.MONTH is zero-based (January is 0),
-        // and monthItem.getDay() is compared with it unchanged.
+        // and monthItem.getMonth() is compared with it unchanged.
         month = prefs.getInt("time.month", Calendar.getInstance().get(Calendar.MONTH));
         day = prefs.getInt("time.day", Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         AppLog.log("month = " + month + " \nday = " + day);
@@ -51,8 +49,7 @@ public class DayAdapter extends BaseAdapter {
     void openDetail(CalendarDetail calendarDetail) {
         Intent intent = new Intent(activity, BrowserActivity.class);
         Bundle bundle = new Bundle();
-        // getWeek() is the day row id.
-        bundle.putInt("day_id", calendarDetail.getWeek());
+        bundle.putInt("day_id", calendarDetail.getId());
         intent.putExtras(bundle);
         activity.startActivity(intent);
         MobclickAgent.onEvent(activity, "click_record_item");
@@ -108,8 +105,8 @@ public class DayAdapter extends BaseAdapter {
         viewHolder.thingText.setTextColor(activity.getResources().getColor(R.color.text_color));
         // For today, a day with no record shows the edit icon and opens EditActivity. A recorded
         // day shows its text and star and opens the detail screen.
-        if (calendarDetail.getYear() == day && (monthItem.getDay()) == month) {
-            if (calendarDetail.getPriority() == 0) {
+        if (calendarDetail.getDay() == day && (monthItem.getMonth()) == month) {
+            if (calendarDetail.getEdited() == 0) {
                 viewHolder.thingText.setVisibility(View.GONE);
                 viewHolder.editIcon.setVisibility(View.VISIBLE);
                 convertView.setOnClickListener(new EditClickListener(this, calendarDetail));
@@ -117,8 +114,8 @@ public class DayAdapter extends BaseAdapter {
                 viewHolder.thingText.setVisibility(View.VISIBLE);
                 viewHolder.editIcon.setVisibility(View.GONE);
 
-                viewHolder.starIcon.setVisibility(calendarDetail.getColor()==1?View.VISIBLE:View.GONE);
-                viewHolder.thingText.setText(calendarDetail.getLunar());
+                viewHolder.starIcon.setVisibility(calendarDetail.getStar()==1?View.VISIBLE:View.GONE);
+                viewHolder.thingText.setText(calendarDetail.getContent());
                 viewHolder.thingText.setTextColor(activity.getResources().getColor(R.color.edit_today_color));
                 convertView.setOnClickListener(new RecordClickListener(this, calendarDetail));
             }
@@ -126,14 +123,14 @@ public class DayAdapter extends BaseAdapter {
             viewHolder.dayText.setTextColor(activity.getResources().getColor(R.color.edit_today_color));
         } else {
             // Later days of the current month show no text and get no click listener.
-            if ((monthItem.getDay()) == month && calendarDetail.getYear() > day) {
+            if ((monthItem.getMonth()) == month && calendarDetail.getDay() > day) {
                 viewHolder.thingText.setVisibility(View.INVISIBLE);
                 viewHolder.weekText.setTextColor(activity.getResources().getColor(R.color.future_text_color));
                 viewHolder.dayText.setTextColor(activity.getResources().getColor(R.color.future_text_color));
             } else {
                 // For past days and other months, a day without a record gets the miss background
                 // and placeholder text.
-                if (calendarDetail.getPriority() == 0) {
+                if (calendarDetail.getEdited() == 0) {
                     viewHolder.layout.setBackgroundResource(R.drawable.homepage_pic_miss_bg);
                     viewHolder.thingText.setVisibility(View.VISIBLE);
                     viewHolder.editIcon.setVisibility(View.GONE);
@@ -144,15 +141,15 @@ public class DayAdapter extends BaseAdapter {
                     viewHolder.thingText.setText(activity.getResources().getString(R.string.no_record_line_text));
                 } else {
                     viewHolder.thingText.setVisibility(View.VISIBLE);
-                    viewHolder.starIcon.setVisibility(calendarDetail.getColor()==1?View.VISIBLE:View.GONE);
-                    viewHolder.thingText.setText(calendarDetail.getLunar());
+                    viewHolder.starIcon.setVisibility(calendarDetail.getStar()==1?View.VISIBLE:View.GONE);
+                    viewHolder.thingText.setText(calendarDetail.getContent());
                     convertView.setOnClickListener(new RecordItemClickListener(this, calendarDetail));
                 }
             }
         }
         // The weekday value is 1-based; 0 or a value past the end of the array throws.
-        viewHolder.weekText.setText(DisplayNames.weekNames[calendarDetail.getMonth() - 1]);
-        viewHolder.dayText.setText(calendarDetail.getYear() + "");
+        viewHolder.weekText.setText(DisplayNames.weekNames[calendarDetail.getDayOfWeek() - 1]);
+        viewHolder.dayText.setText(calendarDetail.getDay() + "");
 
         // Only positions 0 to 2 have the top line made visible.
         if (position < 3) {

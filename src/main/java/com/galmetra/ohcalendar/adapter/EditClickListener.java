@@ -26,8 +26,8 @@ public class EditClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // "id" is the day row id and "month_id" is its month row id. The result comes back with
         // request code 2.
-        bundle.putInt("id", detail.getWeek());
-        bundle.putInt("month_id", detail.getDay());
+        bundle.putInt("id", detail.getId());
+        bundle.putInt("month_id", detail.getMonthId());
         intent.putExtras(bundle);
         adapter.activity.startActivityForResult(intent, 2);
         MobclickAgent.onEvent(adapter.activity, "click_add_record");

@@ -1,76 +1,76 @@
 package com.galmetra.ohcalendar.model;
 
 public class CalendarDetail {
-    private int year;
-    private int month;
     private int day;
-    private int week;
-    private String lunar;
-    private String thing;
-    private int priority;
-    private int color;
+    private int dayOfWeek;
+    private int monthId;
+    private int id;
+    private String content;
+    private String remark;
+    private int edited;
+    private int star;
 
-    public int getWeek() {
-        return week;
+    public int getId() {
+        return id;
     }
 
-    public void setWeek(int week) {
-        this.week = week;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setLunar(String lunar) {
-        this.lunar = lunar;
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getMonthId() {
+        return monthId;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setMonthId(int monthId) {
+        this.monthId = monthId;
+    }
+
+    public int getDayOfWeek() {
+        return dayOfWeek;
+    }
+
+    public void setDayOfWeek(int dayOfWeek) {
+        this.dayOfWeek = dayOfWeek;
     }
 
     public int getDay() {
         return day;
     }
 
-    public void setThing(String thing) {
-        this.thing = thing;
-    }
-
     public void setDay(int day) {
         this.day = day;
     }
 
-    public int getMonth() {
-        return month;
+    public String getContent() {
+        return content;
     }
 
-    public void setMonth(int month) {
-        this.month = month;
+    public void setStar(int star) {
+        this.star = star;
     }
 
-    public int getYear() {
-        return year;
+    public String getRemark() {
+        return remark;
     }
 
-    public void setYear(int year) {
-        this.year = year;
+    public void setEdited(int edited) {
+        this.edited = edited;
     }
 
-    public String getLunar() {
-        return lunar;
+    public int getStar() {
+        return star;
     }
 
-    public void setColor(int color) {
-        this.color = color;
-    }
-
-    public String getThing() {
-        return thing;
-    }
-
-    public void setPriority(int priority) {
-        this.priority = priority;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public int getPriority() {
-        return priority;
+    public int getEdited() {
+        return edited;
     }
 }

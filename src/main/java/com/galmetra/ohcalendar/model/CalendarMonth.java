@@ -3,29 +3,21 @@ package com.galmetra.ohcalendar.model;
 import java.util.List;
 
 public class CalendarMonth {
+    private int year;
     private int month;
-    private int day;
-    private int week;
+    private int id;
     private List items;
 
-    public int getWeek() {
-        return week;
+    public int getId() {
+        return id;
     }
 
-    public void setWeek(int week) {
-        this.week = week;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setItems(List items) {
         this.items = items;
-    }
-
-    public int getDay() {
-        return day;
-    }
-
-    public void setDay(int day) {
-        this.day = day;
     }
 
     public int getMonth() {
@@ -34,5 +26,13 @@ public class CalendarMonth {
 
     public void setMonth(int month) {
         this.month = month;
+    }
+
+    public int getYear() {
+        return year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
     }
 }
