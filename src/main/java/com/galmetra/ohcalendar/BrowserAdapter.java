@@ -22,8 +22,8 @@ class BrowserAdapter extends BaseRecordAdapter implements com.timehop.stickyhead
         this.activity = activity;
     }
 
-    private CalendarMonth getLunarDate(int position) {
-        return activity.dataSource.getMonth(position);
+    private CalendarMonth getMonth(int monthId) {
+        return activity.dataSource.getMonth(monthId);
     }
 
     @Override
@@ -53,15 +53,15 @@ class BrowserAdapter extends BaseRecordAdapter implements com.timehop.stickyhead
         TextView fourthWord = (TextView) holder.itemView.findViewById(R.id.fourth_word_tv);
         TextView remark = (TextView) holder.itemView.findViewById(R.id.browser_remark);
 
-        CalendarMonth lunar = getLunarDate(getItem(position).getMonthId());
+        CalendarMonth calendarMonth = getMonth(getItem(position).getMonthId());
         CalendarDetail detail = getItem(position);
         if (detail.getStar() == 1) {
             star.setVisibility(View.VISIBLE);
         } else {
             star.setVisibility(View.GONE);
         }
-        year.setText(lunar.getYear() + "年");
-        month.setText((lunar.getMonth() + 1) + "月");
+        year.setText(calendarMonth.getYear() + "年");
+        month.setText((calendarMonth.getMonth() + 1) + "月");
         day.setText("" + detail.getDay());
         week.setText("星期" + DisplayNames.weekNames[detail.getDayOfWeek() - 1]);
         remark.setText(detail.getRemark());
@@ -119,8 +119,8 @@ class BrowserAdapter extends BaseRecordAdapter implements com.timehop.stickyhead
                 R.id.browser_year_title);
         TextView month = (TextView) holder.itemView.findViewById(
                 R.id.browser_month_title);
-        CalendarMonth detail = getLunarDate(getItem(position).getMonthId());
-        year.setText(detail.getYear() + "");
-        month.setText(DisplayNames.monthNames[detail.getMonth()]);
+        CalendarMonth calendarMonth = getMonth(getItem(position).getMonthId());
+        year.setText(calendarMonth.getYear() + "");
+        month.setText(DisplayNames.monthNames[calendarMonth.getMonth()]);
     }
 }

@@ -274,7 +274,7 @@ public class EditActivity extends Activity implements TextWatcher, View.OnKeyLis
         this.recordStore = new CalendarDatabase(this);
         // 根据recordId 查询
         CalendarDetail aRecord = recordStore.getDay(this.recordId);
-        this.starred = aRecord.getStar() == 1 ? true : false;
+        this.starred = aRecord.getStar() == 1;
         bindViews();
         setInputFilters();
         bindRecord(monthId, aRecord);

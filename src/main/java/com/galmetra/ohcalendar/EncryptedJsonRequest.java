@@ -15,7 +15,7 @@ public class EncryptedJsonRequest
 
   public EncryptedJsonRequest(String url, String requestBody,
             com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-    super(1, url, listener, errorListener);
+    super(com.android.volley.Request.Method.POST, url, listener, errorListener);
     this.requestBody = requestBody;
   }
 

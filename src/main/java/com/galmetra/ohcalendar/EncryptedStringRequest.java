@@ -13,7 +13,7 @@ public class EncryptedStringRequest
 
   public EncryptedStringRequest(String url, com.android.volley.Response.Listener listener,
                   com.android.volley.Response.ErrorListener errorListener) {
-    super(0, url, listener, errorListener);
+    super(com.android.volley.Request.Method.GET, url, listener, errorListener);
     responseListener = listener;
   }
 

@@ -120,9 +120,9 @@ public class FeedbackActivity extends android.support.v7.app.AppCompatActivity i
 
         boolean optionsEmpty = !hasCheckedOption();
 
-        boolean advicenEmpty = TextUtils.isEmpty(adviceInput.getText());
+        boolean adviceEmpty = TextUtils.isEmpty(adviceInput.getText());
 
-        if (optionsEmpty && advicenEmpty) {
+        if (optionsEmpty && adviceEmpty) {
             submitButton.setEnabled(false);
         } else {
             submitButton.setEnabled(true);
@@ -217,7 +217,7 @@ public class FeedbackActivity extends android.support.v7.app.AppCompatActivity i
         initToolbar();
         bindViews();
         highlightBonus();
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             this.getSupportActionBar().setElevation(0.0F);
 
     }

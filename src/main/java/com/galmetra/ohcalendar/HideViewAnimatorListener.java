@@ -18,9 +18,7 @@ class HideViewAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Calls the start callback on the superclass. The adapter's methods are empty, so this has
-        // no effect.
-        super.onAnimationStart(animation);
+        super.onAnimationEnd(animation);
         view.setVisibility(View.GONE);
     }
 }

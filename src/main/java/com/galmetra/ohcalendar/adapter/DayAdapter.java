@@ -1,5 +1,6 @@
 package com.galmetra.ohcalendar.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public class DayAdapter extends BaseAdapter {
     public DayAdapter(HomeActivity activity, CalendarMonth monthItem) {
         this.activity = activity;
         this.monthItem = monthItem;
-        prefs = activity.getSharedPreferences("oh_calendar_pre_file", 0);
+        prefs = activity.getSharedPreferences("oh_calendar_pre_file", Context.MODE_PRIVATE);
         // Saved values take priority over the clock. Calendar.MONTH is zero-based (January is 0),
         // and monthItem.getMonth() is compared with it unchanged.
         month = prefs.getInt("time.month", Calendar.getInstance().get(Calendar.MONTH));

@@ -16,8 +16,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * List of ToolInfo rows. getTitle is used as the image URL, getSubtitle as the name and getLink as
- * the description.
+ * List of ToolInfo rows: image, name and description, with a download button.
  */
 public class ToolAdapter extends RecyclerView.Adapter {
     private List items = new ArrayList();
@@ -48,13 +47,13 @@ public class ToolAdapter extends RecyclerView.Adapter {
         ToolInfo toolInfo = (ToolInfo) items.get(position);
 
         // A null URL shows the launcher icon instead of loading an image.
-        if (toolInfo.getTitle() == null) {
+        if (toolInfo.getImageUrl() == null) {
             holder.image.setImageResource(R.drawable.ic_launcher);
         } else {
-            holder.image.setImageUrl(toolInfo.getTitle(), imageLoader);
+            holder.image.setImageUrl(toolInfo.getImageUrl(), imageLoader);
         }
-        holder.nameText.setText(toolInfo.getSubtitle());
-        holder.desText.setText(toolInfo.getLink());
+        holder.nameText.setText(toolInfo.getName());
+        holder.desText.setText(toolInfo.getDescr());
         // A new listener is created on every bind.
         holder.downloadButton.setOnClickListener(new ToolClickListener(this, toolInfo));
     }

@@ -20,6 +20,6 @@ class ToolClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new UpdateDownloadListener(toolInfo.getDate(), v.getContext(), toolInfo.getTag()).onClick(null, 0);
+        new UpdateDownloadListener(toolInfo.getApkUrl(), v.getContext(), toolInfo.getMd5()).onClick(null, 0);
     }
 }

@@ -1,55 +1,55 @@
 package com.galmetra.ohcalendar.model;
 
 public class ToolInfo {
-    private String title;
-    private String subtitle;
-    private String link;
-    private String content;
-    private String date;
-    private String tag;
+    private String imageUrl;
+    private String name;
+    private String descr;
+    private String packageName;
+    private String apkUrl;
+    private String md5;
 
 
-    public String getTitle() {
-        return title;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getName() {
+        return name;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getLink() {
-        return link;
+    public String getDescr() {
+        return descr;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    public String getDate() {
-        return date;
+    public String getApkUrl() {
+        return apkUrl;
     }
 
-    public String getTag() {
-        return tag;
+    public String getMd5() {
+        return md5;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setApkUrl(String apkUrl) {
+        this.apkUrl = apkUrl;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setDescr(String descr) {
+        this.descr = descr;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setMd5(String md5) {
+        this.md5 = md5;
     }
 }

@@ -28,12 +28,12 @@ public class DeviceInfo {
     public static void init(Context context) {
         appContext = context;
         getAndroidId();
-        getMacAddress2();
+        getMacAddress();
         getImei();
         getImsi();
         getVersionCode();
         getVersionName();
-        getDisplayMetrics2();
+        getDisplayMetrics();
         getScreenHeight();
         getScreenWidth();
         getDensity();
@@ -57,7 +57,7 @@ public class DeviceInfo {
         return androidId;
     }
 
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         if (macAddress == null) {
             macAddress = readMacAddress(appContext);
         }
@@ -148,7 +148,7 @@ public class DeviceInfo {
         return versionName;
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         if (displayMetrics == null) {
             displayMetrics = readDisplayMetrics(appContext);
         }
@@ -167,7 +167,7 @@ public class DeviceInfo {
 
     public static int getScreenHeight() {
         if (screenHeight == -1) {
-            screenHeight = getDisplayMetrics2().heightPixels;
+            screenHeight = getDisplayMetrics().heightPixels;
         }
         return screenHeight;
     }
@@ -180,14 +180,14 @@ public class DeviceInfo {
 
     public static int getScreenWidth() {
         if (screenWidth == -1) {
-            screenWidth = getDisplayMetrics2().widthPixels;
+            screenWidth = getDisplayMetrics().widthPixels;
         }
         return screenWidth;
     }
 
     public static float getDensity() {
         if (density == -1f) {
-            density = getDisplayMetrics2().density;
+            density = getDisplayMetrics().density;
         }
         return density;
     }

@@ -48,12 +48,12 @@ public class ToolCache {
                     String iURL = iO.getString("url");
 
                     ToolInfo toolInfo = new ToolInfo();
-                    toolInfo.setTitle(iURL);
-                    toolInfo.setSubtitle(name);
-                    toolInfo.setContent(pack);
-                    toolInfo.setDate(url);
-                    toolInfo.setLink(descr);
-                    toolInfo.setTag(md5);
+                    toolInfo.setImageUrl(iURL);
+                    toolInfo.setName(name);
+                    toolInfo.setPackageName(pack);
+                    toolInfo.setApkUrl(url);
+                    toolInfo.setDescr(descr);
+                    toolInfo.setMd5(md5);
                     newApps.add(toolInfo);
                 }
             } catch (Exception e) {
