@@ -144,7 +144,7 @@ public class EditActivity extends Activity implements TextWatcher, View.OnKeyLis
         intent.putExtra("monthId", this.monthId);
         setResult(RESULT_OK, intent);
 
-        CryptoUtil.setFlag(true);
+        CryptoUtil.setRecordsChanged(true);
 
         finish();
     }

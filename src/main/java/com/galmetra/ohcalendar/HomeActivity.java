@@ -115,7 +115,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && data != null) {
             adapter.refreshDays(data.getIntExtra("monthId", 0));
-            CryptoUtil.setFlag(false);
+            CryptoUtil.setRecordsChanged(false);
         }
     }
 
@@ -125,8 +125,8 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity imple
         MobclickAgent.onResume(this);
         // Records changed on another screen (a save, or a restore that replaced the database
         // file): reopen the database and reload the months.
-        if (CryptoUtil.isFlag()) {
-            CryptoUtil.setFlag(false);
+        if (CryptoUtil.isRecordsChanged()) {
+            CryptoUtil.setRecordsChanged(false);
             dataSource.close();
             loadMonths();
         }

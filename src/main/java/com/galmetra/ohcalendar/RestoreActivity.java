@@ -96,7 +96,7 @@ public class RestoreActivity extends android.support.v7.app.AppCompatActivity im
         progressDialog.dismiss();
         Toast.makeText(this, getResources().getString(R.string.finish_restore), Toast.LENGTH_SHORT).show();
         MobclickAgent.onEvent(this, "finish_restore");
-        CryptoUtil.setFlag(true);
+        CryptoUtil.setRecordsChanged(true);
         finish();
     }
 

@@ -82,30 +82,28 @@ public class WangBrowserActivity extends android.support.v7.app.AppCompatActivit
         // jump to item of position
         layoutManager.scrollToPositionWithOffset(pos, (int) (50 * DeviceInfo.getDensity()));
         wangRecycler.setLayoutManager(layoutManager);
-        // The same callback instance goes to the RecyclerView, the drag helper and the adapter
-        // hook, so all three share one state.
-        com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration callback = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter);
-        wangRecycler.addItemDecoration(callback);
+        // The same header decoration goes to the RecyclerView, the header touch listener and the
+        // adapter observer, so all three share one state.
+        com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration headersDecor = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter);
+        wangRecycler.addItemDecoration(headersDecor);
         wangRecycler.addItemDecoration(new DividerItemDecoration(this));
-        com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener drag = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener
-                (wangRecycler, callback);
-        drag.setOnHeaderClickListener(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener.OnHeaderClickListener() {
+        com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener touch = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener
+                (wangRecycler, headersDecor);
+        touch.setOnHeaderClickListener(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener.OnHeaderClickListener() {
             @Override
             public void onHeaderClick(View view, int position, long id) {
             }
         });
-        wangRecycler.addOnItemTouchListener(drag);
+        wangRecycler.addOnItemTouchListener(touch);
         wangRecycler.addOnItemTouchListener(new RecyclerTouchListener(this, new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
             }
         }));
-        // Copied into a final local so the anonymous class can capture it.
-        final com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration finalCallback = callback;
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                finalCallback.invalidateHeaders();
+                headersDecor.invalidateHeaders();
             }
         });
     }

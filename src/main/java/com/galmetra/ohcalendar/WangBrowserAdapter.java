@@ -60,7 +60,7 @@ class WangBrowserAdapter extends BaseRecyclerAdapter implements com.timehop.stic
         } else {
             star.setVisibility(View.GONE);
         }
-        year.setText(detail.getLunarDay() + "年");
+        year.setText(detail.getYear() + "年");
         month.setText((detail.getMonth() + 1) + "月");
         day.setText("" + detail.getDay());
         week.setText("星期" + DisplayNames.weekNames[detail.getWeek() - 1]);
@@ -121,7 +121,7 @@ class WangBrowserAdapter extends BaseRecyclerAdapter implements com.timehop.stic
         TextView month = (TextView) holder.itemView.findViewById(
                 R.id.browser_month_title);
         CalendarDay detail = getItem(position);
-        year.setText(detail.getLunarDay() + "");
+        year.setText(detail.getYear() + "");
         month.setText(DisplayNames.monthNames[detail.getMonth()]);
     }
 }

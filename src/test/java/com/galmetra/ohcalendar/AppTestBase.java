@@ -61,7 +61,7 @@ public abstract class AppTestBase {
                 }
             }
         }
-        CryptoUtil.setFlag(false);
+        CryptoUtil.setRecordsChanged(false);
         context = RuntimeEnvironment.getApplication();
         server = new LocalServer(new File("stubs/server/data"), store.getRoot());
         baseUrl = server.start();

@@ -4,7 +4,7 @@ public class CalendarDay {
     private int day;
     private int month;
     private int week;
-    private int lunarDay;
+    private int year;
     private String thing;
     private String note;
     private boolean starred;
@@ -45,12 +45,12 @@ public class CalendarDay {
         this.month = month;
     }
 
-    public int getLunarDay() {
-        return lunarDay;
+    public int getYear() {
+        return year;
     }
 
-    public void setLunarDay(int lunarDay) {
-        this.lunarDay = lunarDay;
+    public void setYear(int year) {
+        this.year = year;
     }
 
     public String getThing() {

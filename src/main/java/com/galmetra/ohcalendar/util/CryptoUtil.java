@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class CryptoUtil {
 
-    private static boolean flag = false;
+    private static boolean recordsChanged = false;
     private static int[] keyBytes = {
             57, 51, 100, 98, 56, 52, 48, 53, 49, 98, 54, 55, 98, 98, 102, 55, 100, 52, 53,
             52, 55, 56, 52, 99, 99, 100, 57, 48, 48, 102, 49, 53, 99, 57, 48, 56, 55, 98,
@@ -134,12 +134,12 @@ public class CryptoUtil {
         return iv;
     }
 
-    public static void setFlag(boolean flag) {
-        CryptoUtil.flag = flag;
+    public static void setRecordsChanged(boolean recordsChanged) {
+        CryptoUtil.recordsChanged = recordsChanged;
     }
 
-    public static boolean isFlag() {
-        return flag;
+    public static boolean isRecordsChanged() {
+        return recordsChanged;
     }
 
     /**

@@ -60,7 +60,7 @@ public class JokeCache {
                     CalendarDay calendarDay = new CalendarDay();
                     calendarDay.setDay(date.get(Calendar.DAY_OF_MONTH));
                     calendarDay.setMonth(date.get(Calendar.MONTH));
-                    calendarDay.setLunarDay(date.get(Calendar.YEAR));
+                    calendarDay.setYear(date.get(Calendar.YEAR));
                     calendarDay.setWeek(date.get(Calendar.DAY_OF_WEEK));
                     calendarDay.setThing(title);
                     calendarDay.setNote(content);

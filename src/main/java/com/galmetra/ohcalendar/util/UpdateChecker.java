@@ -18,7 +18,7 @@ public class UpdateChecker {
     static SharedPreferences prefs;
 
 
-    private static void showUpdateDialog(Context context, final String url, final String md5, String descr, final int days, boolean isManual, boolean isForce) {
+    private static void showUpdateDialog(Context context, final String url, final String md5, String descr, final int version, boolean isManual, boolean isForce) {
         ContextThemeWrapper wrapper = new ContextThemeWrapper(context, R.style.Theme_AppCompat_Light);
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(wrapper);
         builder.setTitle(R.string.check_update_title);
@@ -28,7 +28,7 @@ public class UpdateChecker {
             builder.setNegativeButton(R.string.check_update_cancel, new DismissListener());
         }
         if (!isManual && !isForce) { // 不是手动点更新时用提醒功能
-            builder.setNeutralButton(R.string.check_update_remind, new RemindListener(days));
+            builder.setNeutralButton(R.string.check_update_remind, new RemindListener(version));
         }
         if (isForce) {
             builder.setCancelable(false);
@@ -36,7 +36,7 @@ public class UpdateChecker {
         builder.show();
     }
 
-    public static void handleUpdateInfo(Context context, boolean isManual, JSONObject update, int days) {
+    public static void handleUpdateInfo(Context context, boolean isManual, JSONObject update, int version) {
         try {
             prefs = context.getSharedPreferences("oh_calendar_pre_file", context.MODE_PRIVATE);
             prefs.edit().putBoolean("update.is_show_new", true).apply();
@@ -47,14 +47,14 @@ public class UpdateChecker {
             int level = update.getInt("level");
             switch (level) {
                 case 100: // 强制更新
-                    showUpdateDialog(context, url, md5, descr, days, isManual, true);
+                    showUpdateDialog(context, url, md5, descr, version, isManual, true);
                     break;
                 case 50:  // 提示更新
-                    showUpdateDialog(context, url, md5, descr, days, isManual, false);
+                    showUpdateDialog(context, url, md5, descr, version, isManual, false);
                     break;
                 case 10:  // 手动检查时才提示
                     if (isManual) {
-                        showUpdateDialog(context, url, md5, descr, days, isManual, false);
+                        showUpdateDialog(context, url, md5, descr, version, isManual, false);
                     }
                     break;
                 case 0:
